@@ -1,0 +1,1 @@
+int cubicore_placeholder;
