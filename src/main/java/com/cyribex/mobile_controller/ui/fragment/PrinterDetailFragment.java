@@ -206,7 +206,7 @@ public class PrinterDetailFragment extends BaseFragment {
         beforeMonitoringData = data;
         dismissLoading();
         if (type == 7) {
-            String materialCode = data.MaterialCode1;
+            int materialCode = data.MaterialCode1;
             MaterialData materialData = MaterialUtils.getInstance().getMaterial(materialCode);
             String material = materialData.getGoods_name();
             // A goods name of "UNKNOWN" is shown as "-".
@@ -234,7 +234,7 @@ public class PrinterDetailFragment extends BaseFragment {
         else {
             view_detail_single_ext1.update(data.ExtruderTemp1, data.ExtruderTempTarget1);
             // get Material CODE from Machine Data
-            String materialCode = data.MaterialCode1;
+            int materialCode = data.MaterialCode1;
             // look up the material by its code
             MaterialData materialData = MaterialUtils.getInstance().getMaterial(materialCode);
 
