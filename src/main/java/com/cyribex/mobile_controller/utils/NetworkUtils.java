@@ -31,6 +31,9 @@ public class NetworkUtils {
 
     private static final String TAG = NetworkUtils.class.getSimpleName();
 
+    // Public-IP lookup URL: a run sets it, or the system property cyribex.public_ip_url.
+    public static String PUBLIC_IP_URL = System.getProperty("cyribex.public_ip_url", "http://whatismyip.akamai.com/");
+
     public enum WifiState {
         WIFI_DISABLED,      //0
         WIFI_ENABLED,       //1
@@ -176,7 +179,7 @@ public class NetworkUtils {
             @Override
             public String call() throws Exception {
                 try {
-                    URL url = new URL("http://whatismyip.akamai.com/");
+                    URL url = new URL(PUBLIC_IP_URL);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     try {
                         InputStream in = new BufferedInputStream(connection.getInputStream());
