@@ -34,6 +34,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * and sends single commands from buttons.
  */
 public class JNI_TestActivity extends Activity {
+    // Address prefix of the probed printers and this phone: a run sets it, or the system property cyribex.test_address_prefix.
+    public static String ADDRESS_PREFIX = System.getProperty("cyribex.test_address_prefix", "192.168.0.");
 
     JniCubiCoreService m_CoreService;
 
@@ -166,7 +168,7 @@ public class JNI_TestActivity extends Activity {
         m_CoreService = new JniCubiCoreService();
 
         for(int i=0; i<trg_ips.length; i++){
-            String strIpAddr = "192.168.0." + trg_ips[i];
+            String strIpAddr = ADDRESS_PREFIX + trg_ips[i];
             LogUtils.e("JNI_TEST", "for -> " + strIpAddr);
 
             // Each probe uses a new service instance.
@@ -181,8 +183,8 @@ public class JNI_TestActivity extends Activity {
             }
         }
 
-        // For example, selecting "142" gives 192.168.0.142.
-        String strIpAddr = "192.168.0." + rb_id;
+        // For example, selecting "142" gives ADDRESS_PREFIX + "142".
+        String strIpAddr = ADDRESS_PREFIX + rb_id;
 
         m_CoreService = new JniCubiCoreService();
         CyribexDevice cyribexDevice = m_CoreService.IsCyribex(strIpAddr);
@@ -190,7 +192,7 @@ public class JNI_TestActivity extends Activity {
         if(cyribexDevice != null) {
             LogUtils.e("JNI_TEST", String.format("It's a Cyribex device ==> %s %s(%s)[V%d.%d.%d]", strIpAddr, cyribexDevice.HostName(), cyribexDevice.NickName(), cyribexDevice.MajorVersion(), cyribexDevice.SubVersion(), cyribexDevice.MinorVersion()));
 
-            m_CoreService.Start("192.168.0.207", strIpAddr);
+            m_CoreService.Start(ADDRESS_PREFIX + "207", strIpAddr);
         }
         else {
             LogUtils.e("JNI_TEST", String.format("It's not Cyribex device.!!!"));

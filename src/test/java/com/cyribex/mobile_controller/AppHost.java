@@ -1,0 +1,116 @@
+package com.cyribex.mobile_controller;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyribex.mobile_controller.app.Cyribex;
+import com.cyribex.mobile_controller.utils.NetworkUtils;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import printer.PrinterStandIn;
+
+/**
+ * The host's part, as a phone and a network would play it: the printer stand-in on a loopback
+ * address, a Wi-Fi connection whose address is on this machine, and the public-IP lookup pointed
+ * at the stand-in.
+ */
+public final class AppHost {
+    public static final String PHONE = "127.0.0.1";
+    public static final String PRINTER = System.getProperty("standin.address", "127.0.0.2");
+    public static final File FILES = new File("target/printer-files");
+
+    private static PrinterStandIn printer;
+
+    private AppHost() {
+    }
+
+    /** Starts the printer stand-in once for this JVM, with a G-code file in each memory. */
+    public static synchronized PrinterStandIn printer() throws IOException {
+        if (printer == null) {
+            write("internal/cube.gcode", ";MODEL_NAME:cube\n;TIME:3\nM104 S200\nM140 S60\nG1 X10 Y10\n");
+            write("internal/parts/gear.gcode", ";TIME:2\nG1 X1\n");
+            write("internal/notes.txt", "not a print file\n");
+            write("external/vase.gcode", ";TIME:5\nG1 Z1\n");
+            printer = new PrinterStandIn(PRINTER, 5000, FILES, PrinterStandIn.DEFAULT_HOST, "Workshop");
+            printer.start();
+        }
+        return printer;
+    }
+
+    private static void write(String name, String text) throws IOException {
+        File file = new File(FILES, name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Gives the phone a Wi-Fi connection at PHONE, or takes it away, and points the public-IP lookup at the stand-in. */
+    public static void wifi(boolean connected) throws IOException {
+        Context context = Cyribex.getContext();
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        shadowOf(connectivity).setActiveNetworkInfo(connected ? info : null);
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        if (connected)
+            ReflectionHelpers.callInstanceMethod(wifiInfo, "setInetAddress", ClassParameter.from(InetAddress.class, InetAddress.getByName(PHONE)));
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(wifiInfo);
+        wifi.setWifiEnabled(connected);
+        NetworkUtils.PUBLIC_IP_URL = "http://" + PRINTER + ":8000/ip";
+    }
+
+    /** Runs the main looper until the condition holds, waiting for background threads; false after the timeout. */
+    public static boolean await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return true;
+            if (System.currentTimeMillis() > end)
+                return false;
+            Thread.sleep(50);
+        }
+    }
+
+    /** The texts of the views that are shown under root, one a line: class, id and text. */
+    public static String screen(View root) {
+        StringBuilder out = new StringBuilder();
+        describe(root, "", out);
+        return out.toString();
+    }
+
+    private static void describe(View view, String indent, StringBuilder out) {
+        if (!view.isShown())
+            return;
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f)
+            out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        out.append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                describe(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+    }
+}
