@@ -2,7 +2,12 @@ package com.cyribex.mobile_controller;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -15,6 +20,9 @@ import android.widget.TextView;
 import com.cyribex.mobile_controller.app.Cyribex;
 import com.cyribex.mobile_controller.utils.NetworkUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -25,14 +33,16 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import printer.PrinterStandIn;
 
 /**
  * The host's part, as a phone and a network would play it: the printer stand-in on a loopback
- * address, a Wi-Fi connection whose address is on this machine, and the public-IP lookup pointed
- * at the stand-in.
+ * address, a Wi-Fi connection whose address is on this machine, the public-IP lookup pointed
+ * at the stand-in, and the app's services run as the system runs them.
  */
 public final class AppHost {
     public static final String PHONE = "127.0.0.1";
@@ -40,6 +50,8 @@ public final class AppHost {
     public static final File FILES = new File("target/printer-files");
 
     private static PrinterStandIn printer;
+    private static final Map<String, Service> services = new HashMap<>();
+    private static int startId;
 
     private AppHost() {
     }
@@ -80,10 +92,61 @@ public final class AppHost {
         NetworkUtils.PUBLIC_IP_URL = "http://" + PRINTER + ":8000/ip";
     }
 
-    /** Runs the main looper until the condition holds, waiting for background threads; false after the timeout. */
+    /** The host for one test: the printer stand-in, Wi-Fi connected, and the app's services. */
+    public static void start() throws IOException {
+        printer();
+        wifi(true);
+        for (Service service : services.values().toArray(new Service[0]))
+            destroy(service);
+        // Created ahead of the app's first bindService, so that the bind finds its binder.
+        service("com.cyribex.mobile_controller.service.CheckConnectPrinterService");
+    }
+
+    /**
+     * Runs the services that the app started, stopped or bound since the last call, as the system
+     * would: a started service is created once and gets each start; a stopped one is destroyed,
+     * unless it gives a binder (nothing in the app unbinds, so a bound service lives on).
+     */
+    public static void runServices() {
+        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+        for (Intent stop; (stop = app.getNextStoppedService()) != null; ) {
+            Service service = services.get(stop.getComponent().getClassName());
+            if (service != null && service.onBind(stop) == null)
+                destroy(service);
+        }
+        for (Intent start; (start = app.getNextStartedService()) != null; )
+            service(start.getComponent().getClassName()).onStartCommand(start, 0, ++startId);
+        for (Service service : services.values().toArray(new Service[0]))
+            if (shadowOf(service).isStoppedBySelf() && service.onBind(null) == null)
+                destroy(service);
+    }
+
+    /** The running instance of a service, created (and offered to bindService) when there is none. */
+    public static Service service(String className) {
+        return services.computeIfAbsent(className, name -> {
+            try {
+                Service service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
+                IBinder binder = service.onBind(null);
+                if (binder != null)
+                    shadowOf((Application) RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                            new ComponentName(RuntimeEnvironment.getApplication(), name), binder);
+                return service;
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static void destroy(Service service) {
+        services.remove(service.getClass().getName());
+        service.onDestroy();
+    }
+
+    /** Runs the services and the main looper until the condition holds, waiting for background threads; false after the timeout. */
     public static boolean await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
+            runServices();
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean())
                 return true;

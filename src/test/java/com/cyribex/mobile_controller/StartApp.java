@@ -28,8 +28,7 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        AppHost.printer();
-        AppHost.wifi(true);
+        AppHost.start();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppHost.await(() -> shadowOf(splash).peekNextStartedActivity() != null, 5000);
         Activity screen = splash;
