@@ -73,6 +73,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
             startActivity(new Intent(context, TutorialActivity.class));
         }
+
+        //Started from a tapped notification: open the history with it
+        if(getIntent().hasExtra(SplashActivity.NOTI_DATA))
+            startActivity(new Intent(this, NotificationActivity.class).putExtras(getIntent()));
     }
 
     @Override

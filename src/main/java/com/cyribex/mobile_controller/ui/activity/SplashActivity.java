@@ -66,6 +66,7 @@ public class SplashActivity extends Activity  implements AppUpdateListener {
 		Intent intent;
 
 		intent = new Intent(this, MainActivity.class);
+		intent.putExtras(getIntent());
 		startActivity(intent);
 		// Splash is finished so Back from MainActivity does not return here.
 		finish();

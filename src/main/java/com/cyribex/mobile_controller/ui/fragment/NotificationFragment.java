@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.base.BaseFragment;
 import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.constants.NotiConstants;
 import com.cyribex.mobile_controller.data.BaseEventBusData;
 import com.cyribex.mobile_controller.data.CommonDialogData;
 import com.cyribex.mobile_controller.data.ConnectedDeviceData;
@@ -25,18 +26,24 @@ import com.cyribex.mobile_controller.db.helper.HelperPastConnectedPrinterDB;
 import com.cyribex.mobile_controller.listener.CommonDialogListener;
 import com.cyribex.mobile_controller.ui.activity.MainActivity;
 import com.cyribex.mobile_controller.ui.adapter.NotiListAdapter;
+import com.cyribex.mobile_controller.ui.adapter.SearchNicknameAdapter;
+import com.cyribex.mobile_controller.ui.adapter.SearchNotiTypeAdapter;
 import com.cyribex.mobile_controller.ui.adapter.listener.NotiListViewHolderListener;
+import com.cyribex.mobile_controller.ui.adapter.listener.SearchViewHolderListener;
 import com.cyribex.mobile_controller.ui.view.custom.CustomRecyclerView;
 import com.cyribex.mobile_controller.ui.view.dialog.CommonDialog;
+import com.cyribex.mobile_controller.ui.view.dialog.SearchDateDialog;
+import com.cyribex.mobile_controller.ui.view.dialog.SearchDialog;
 import com.cyribex.mobile_controller.utils.LogUtils;
 import com.cyribex.mobile_controller.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
 /**
- * Shows the stored notification history as a list, with a menu option that deletes every entry.
+ * Shows the stored notification history as a list, with menu options that delete every entry or
+ * search the entries by nickname, type or date.
  */
-public class NotificationFragment extends BaseFragment implements NotiListViewHolderListener {
+public class NotificationFragment extends BaseFragment implements NotiListViewHolderListener, SearchViewHolderListener {
 
   public static final String TAG = NotificationFragment.class.getSimpleName();
   @BindView(R.id.list_noti) CustomRecyclerView list_noti;
@@ -182,6 +189,16 @@ public class NotificationFragment extends BaseFragment implements NotiListViewHo
         list_noti.setEnabled(false);
         notiListAdapter.notifyDataSetChanged();
         break;
+      case R.id.list_search_nickname:
+        new SearchDialog(parentActivity, this, (SearchNicknameAdapter) null).show();
+        break;
+      case R.id.list_search_type:
+        new SearchDialog(parentActivity, this, (SearchNotiTypeAdapter) null).show();
+        break;
+      case R.id.list_search_date:
+        new SearchDateDialog(parentActivity, this, SearchDateDialog.DATETYPE.SOURCE,
+                HelperDeviceNotiNoteDB.getInstance().searchPastTime() * 1000L, System.currentTimeMillis()).show();
+        break;
     }
     return super.onOptionsItemSelected(item);
   }
@@ -208,9 +225,30 @@ public class NotificationFragment extends BaseFragment implements NotiListViewHo
    * one note exists.
    */
   public void sortNotiTime() {
-    ArrayList<DeviceNotiNoteData> allData = HelperDeviceNotiNoteDB.getInstance().allData();
-    notiListAdapter.insertAll(allData);
-    updateListView(allData.size() != 0);
+    insertNotiList(HelperDeviceNotiNoteDB.getInstance().allData());
+  }
+
+  private void insertNotiList(ArrayList<DeviceNotiNoteData> notiDatas) {
+    notiListAdapter.insertAll(notiDatas);
+    updateListView(notiDatas.size() != 0);
+  }
+
+  @Override
+  public void searchType(NotiConstants.NotiState state) {
+    insertNotiList(HelperDeviceNotiNoteDB.getInstance().searchNotiType(state));
+  }
+
+  @Override
+  public void searchNick(String nickname) {
+    insertNotiList(HelperDeviceNotiNoteDB.getInstance().searchNickname(nickname));
+  }
+
+  /**
+   * The dialog gives milliseconds; notification_time holds seconds.
+   */
+  @Override
+  public void searchDay(long start, long end) {
+    insertNotiList(HelperDeviceNotiNoteDB.getInstance().searchDate(start / 1000, end / 1000));
   }
 
   private void updateListView(boolean enable) {

@@ -74,6 +74,7 @@ public class NotiListViewHolder extends RecyclerView.ViewHolder
         else
         {
             tv_noti_filename.setText(deviceNotiNoteData.getFileName());
+            tv_noti_filename.setVisibility(View.VISIBLE);
         }
     }
 
@@ -101,6 +102,7 @@ public class NotiListViewHolder extends RecyclerView.ViewHolder
         else
         {
             tv_noti_filename.setText(deviceNotiNoteData.getFileName());
+            tv_noti_filename.setVisibility(View.VISIBLE);
         }
     }
 
