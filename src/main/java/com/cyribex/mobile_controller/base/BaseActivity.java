@@ -300,7 +300,7 @@ public abstract class BaseActivity extends AppCompatActivity{
 						showLoading(getString(R.string.wifi_check_status), false);
 						Utils.delay(subscription, 1000, new DelayListener() {
 							@Override public void delayed() {
-
+								dismissLoading();
 							}
 						});
 						baseFragment.invalidate();
