@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 import android.support.v4.widget.DrawerLayout;
 
 import com.cyribex.mobile_controller.AppHost;
