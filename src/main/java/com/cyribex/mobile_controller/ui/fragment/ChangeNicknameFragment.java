@@ -7,8 +7,10 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -137,6 +139,20 @@ public class ChangeNicknameFragment extends BaseFragment implements ConnectDevic
         setBackKey(true);
         setTitle(getString(R.string.title_change_nickname));
 
+        edit_nickname.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                tv_nickname_length.setText(s.length() + "/" + MAX_LENGTH);
+            }
+        });
         init();
     }
 
@@ -248,7 +264,6 @@ public class ChangeNicknameFragment extends BaseFragment implements ConnectDevic
             // not cut, and the counter would then read, say, "35/30".
             edit_nickname.setFilters(new InputFilter[] {new InputFilter.LengthFilter(MAX_LENGTH)});
 
-            // The counter is computed from the text at the moment init runs.
             tv_nickname_length.setText(edit_nickname.length() + "/" + MAX_LENGTH);
         }
 
