@@ -86,6 +86,7 @@ public class PrinterStandIn {
     private long elapsedMs;
     private final float[] temp = {AMBIENT, AMBIENT, AMBIENT, AMBIENT};  // ext1, ext2, bed, chamber
     private final float[] target = new float[4];
+    private final int[] material = new int[2];  // the loaded spools' material codes, ext1 and ext2
 
     public PrinterStandIn(String address, int port, File files, String host, String nickname) throws IOException {
         this.address = InetAddress.getByName(address);
@@ -146,6 +147,11 @@ public class PrinterStandIn {
         for (Connection c : connections)
             c.close();
         server = null;
+    }
+
+    /** Loads a spool on extruder 1 or 2: monitor packets report its material code from then on. */
+    public synchronized void loadMaterial(int extruder, int code) {
+        material[extruder - 1] = code;
     }
 
     public String getNickname() {
@@ -472,7 +478,7 @@ public class PrinterStandIn {
         b.putFloat(layer * LAYER_HEIGHT).putInt(layer).putInt(layers);
         b.putInt((int) (elapsedMs / 1000)).putInt(total);
         b.position(56);
-        b.putShort((short) 0).putShort((short) 0);
+        b.putShort((short) material[0]).putShort((short) material[1]);
         b.putFloat(job != null ? job.materialCost1 * progress : 0).putFloat(job != null ? job.materialCost2 * progress : 0);
         b.position(72);
         b.put((byte) Math.round(AMBIENT)).put((byte) Math.round(AMBIENT));

@@ -212,7 +212,7 @@ public class PrinterDetailFragment extends BaseFragment {
             // A goods name of "UNKNOWN" is shown as "-".
             if(material.equals("UNKNOWN")) material = "-";
 
-            view_detail_dual_ext1.setColor(R.color.Red, materialData.getMaterialColor());
+            view_detail_dual_ext1.setColor(getResources().getColor(R.color.Red), materialData.getMaterialColor());
             // init() is called again to replace the generic material label with the material's
             // name.
             view_detail_dual_ext1.init(getString(R.string.extruder1), getString(R.string.cyribex_temp_unit), material, getString(R.string.cyribex_material_unit));
@@ -225,7 +225,7 @@ public class PrinterDetailFragment extends BaseFragment {
             material = materialData.getGoods_name();
             if(material.equals("UNKNOWN")) material = "-";
 
-            view_detail_dual_ext2.setColor(R.color.Red, materialData.getMaterialColor());
+            view_detail_dual_ext2.setColor(getResources().getColor(R.color.Red), materialData.getMaterialColor());
             view_detail_dual_ext2.init(getString(R.string.extruder2), getString(R.string.cyribex_temp_unit), material, getString(R.string.cyribex_material_unit));
             view_detail_dual_ext2.update(data.ExtruderTemp2, data.ExtruderTempTarget2, Math.round(data.MaterialUsed2), materialData.getTotalWeight());
 

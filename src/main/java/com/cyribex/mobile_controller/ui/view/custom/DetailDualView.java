@@ -113,8 +113,8 @@ public class DetailDualView extends RelativeLayout {
 
     /**
      * Each gauge takes source as its value and target as its maximum. For example, first_source 30
-     * and first_target 100 show "30" and "100" and set value 30, max 100, with a red range ending
-     * at 30.
+     * and first_target 100 show "30" and "100" and set value 30, max 100, with a range ending at 30
+     * in the first colour of setColor (red by default).
      */
     public void update(int first_source, int first_target, int second_source, int second_target) {
         tv_first_source_data.setText(String.valueOf(first_source));
@@ -126,7 +126,7 @@ public class DetailDualView extends RelativeLayout {
         // rather than red.
         if(first_target != 0) {
             range.setTo(first_source);
-            range.setColor(getResources().getColor(R.color.Red));
+            range.setColor(mColor1);
         } else {
             range.setColor(getResources().getColor(R.color.Black));
             range.setTo(0);
@@ -139,11 +139,11 @@ public class DetailDualView extends RelativeLayout {
         second_gauge.setValue(second_source);
         second_gauge.setMaxValue(second_target);
         Range range2 = new Range();
-        // Same rule as the first gauge: red up to second_source when second_target is non-zero,
-        // black ending at 0 otherwise.
+        // Same rule as the first gauge: the second colour up to second_source when second_target
+        // is non-zero, black ending at 0 otherwise.
         if(second_target != 0) {
             range2.setTo(second_source);
-            range2.setColor(getResources().getColor(R.color.Red));
+            range2.setColor(mColor2);
         } else {
             range2.setColor(getResources().getColor(R.color.Black));
             range2.setTo(0);
