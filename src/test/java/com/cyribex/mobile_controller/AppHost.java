@@ -2,11 +2,13 @@ package com.cyribex.mobile_controller;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,10 +20,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyribex.mobile_controller.app.Cyribex;
+import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.service.CheckConnectPrinterService;
+import com.cyribex.mobile_controller.utils.DeviceUtils;
 import com.cyribex.mobile_controller.utils.NetworkUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -33,7 +39,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +60,7 @@ public final class AppHost {
     private static PrinterStandIn printer;
     private static final Map<String, Service> services = new HashMap<>();
     private static int startId;
+    private static final List<ActivityController<?>> activities = new ArrayList<>();
 
     private AppHost() {
     }
@@ -119,6 +128,40 @@ public final class AppHost {
         for (Service service : services.values().toArray(new Service[0]))
             if (shadowOf(service).isStoppedBySelf() && service.onBind(null) == null)
                 destroy(service);
+    }
+
+    /** Starts an activity as the system would: the one in front is paused first. closeActivities() ends them all. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        if (!activities.isEmpty())
+            activities.get(activities.size() - 1).pause();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        activities.add(controller);
+        return controller.get();
+    }
+
+    /** Pauses the activity in front, then stops and destroys every activity that open() started. */
+    public static void closeActivities() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (i == activities.size() - 1)
+                activities.get(i).pause();
+            activities.get(i).stop().destroy();
+        }
+        activities.clear();
+    }
+
+    /** Connects to the printer through the app's DeviceUtils.connectPrinterDevice; true once connected and monitored. */
+    public static boolean connect() throws InterruptedException {
+        DeviceUtils.connectPrinterDevice(new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                ((CheckConnectPrinterService.LocalBinder) binder).getService().StartConnect(state -> { });
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, PRINTER);
+        return await(() -> Global.getInstance().isConnectDevice() && Global.getInstance().getCurrentMornitoringMessage() != null, 60000);
     }
 
     /** The running instance of a service, created (and offered to bindService) when there is none. */
