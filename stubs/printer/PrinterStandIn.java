@@ -40,6 +40,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -78,6 +79,8 @@ public class PrinterStandIn {
     private HttpServer http;
     private ScheduledExecutorService ticker;
     private final List<Connection> connections = new CopyOnWriteArrayList<>();
+    // Registered clients (WRITE_CLIENT_INFORMATION), by device UUID: [push token, UUID, model].
+    private final Map<String, List<String>> clients = new ConcurrentHashMap<>();
 
     // Printer state, guarded by this.
     private int state = IDLE;
@@ -150,6 +153,10 @@ public class PrinterStandIn {
 
     public String getNickname() {
         return nickname;
+    }
+
+    public Map<String, List<String>> getClients() {
+        return clients;
     }
 
     private static Thread daemon(Runnable r, String name) {
@@ -303,8 +310,15 @@ public class PrinterStandIn {
                         nickname = arg;
                     ack(cmd, p1, p2, !arg.isEmpty());
                     break;
-                case CC_CONTROL_CAMERA:
                 case CC_WRITE_CLIENT_INFORMATION:
+                    // argv: push token, device UUID, phone model; p2 0 registers, 1 unregisters.
+                    if (args.size() == 3 && p2 == 0)
+                        clients.put(args.get(1), args);
+                    else if (args.size() == 3)
+                        clients.remove(args.get(1));
+                    ack(cmd, p1, p2, args.size() == 3);
+                    break;
+                case CC_CONTROL_CAMERA:
                 case CC_TEST_ECHO:
                     ack(cmd, p1, p2, true);
                     break;
