@@ -114,8 +114,12 @@ public final class AppHost {
             if (service != null && service.onBind(stop) == null)
                 destroy(service);
         }
-        for (Intent start; (start = app.getNextStartedService()) != null; )
-            service(start.getComponent().getClassName()).onStartCommand(start, 0, ++startId);
+        // Robolectric lists a bindService intent as started too; a bind then start of the same
+        // Intent object (DeviceUtils.connectPrinterDevice) is one start, as on a phone.
+        Intent last = null;
+        for (Intent start; (start = app.getNextStartedService()) != null; last = start)
+            if (start != last)
+                service(start.getComponent().getClassName()).onStartCommand(start, 0, ++startId);
         for (Service service : services.values().toArray(new Service[0]))
             if (shadowOf(service).isStoppedBySelf() && service.onBind(null) == null)
                 destroy(service);
@@ -154,6 +158,16 @@ public final class AppHost {
                 return false;
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * Clicks a view once it is attached, as a finger would: ButterKnife's click debounce is re-armed
+     * by a post on the view, which never runs if the view is clicked before its window is laid out.
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the views that are shown under root, one a line: class, id and text. */
