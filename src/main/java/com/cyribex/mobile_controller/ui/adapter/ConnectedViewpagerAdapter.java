@@ -60,7 +60,7 @@ public class ConnectedViewpagerAdapter extends PagerAdapter {
         if (position == 0) {
             view.update(null, "");
         } else {
-            view.update(viewArrayList.get(position - 1), String.format("%d/%d",position + 1,viewArrayList.size()));
+            view.update(viewArrayList.get(position - 1), String.format("%d/%d",position,viewArrayList.size()));
         }
 
 
