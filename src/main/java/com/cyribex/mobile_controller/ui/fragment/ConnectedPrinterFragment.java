@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyribex.mobile_controller.R;
-import com.cyribex.mobile_controller.base.BaseActivity;
 import com.cyribex.mobile_controller.base.BaseFragment;
 import com.cyribex.mobile_controller.common.Global;
 import com.cyribex.mobile_controller.data.BaseEventBusData;
@@ -21,6 +20,7 @@ import com.cyribex.mobile_controller.data.ConnectedPrinterData;
 import com.cyribex.mobile_controller.data.WifiMonitorData;
 import com.cyribex.mobile_controller.db.helper.HelperPastConnectedPrinterDB;
 import com.cyribex.mobile_controller.listener.CommonDialogListener;
+import com.cyribex.mobile_controller.ui.activity.MainActivity;
 import com.cyribex.mobile_controller.ui.adapter.ConnectedPrinterAdapter;
 import com.cyribex.mobile_controller.ui.adapter.listener.ConnectedPrinterAdapterListener;
 import com.cyribex.mobile_controller.ui.view.custom.CustomRecyclerView;
@@ -123,7 +123,7 @@ public class ConnectedPrinterFragment extends BaseFragment implements ConnectedP
     @Override
     public void receiveEventBusData(BaseEventBusData eventBusData) {
         // Type 3 events are cast to WifiMonitorData. When Wi-Fi is disabled, global data is
-        // cleared, the printer is disconnected and BaseActivity is started.
+        // cleared, the printer is disconnected and MainActivity is started.
         if(eventBusData.type() == 3) {
             WifiMonitorData wifiMonitorData = (WifiMonitorData)eventBusData;
             if(wifiMonitorData.getWifiState() == NetworkUtils.WifiState.WIFI_DISABLED) {
@@ -131,7 +131,7 @@ public class ConnectedPrinterFragment extends BaseFragment implements ConnectedP
                 DeviceUtils.disconnectPrinterDevice(false);
 
                 // change activity
-                startActivity(new Intent(context, BaseActivity.class));
+                startActivity(new Intent(context, MainActivity.class));
             }
         }
     }
