@@ -189,11 +189,10 @@ public class InputIPAddressView extends RelativeLayout {
     }
 
     /**
-     * Ends pending delays. A disposed CompositeDisposable disposes anything added to it later, so
-     * showKeyboard has no effect after this.
+     * Ends pending delays. The subscription stays usable, so showKeyboard works on the next show.
      */
     public void onDestroy(){
-        subscription.dispose();
+        subscription.clear();
     }
 
 }
