@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
@@ -33,10 +32,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -60,22 +57,23 @@ public class ConnectPrinterTest {
     public void tearDown() throws Exception {
         DeviceUtils.disconnectPrinterDevice(false);
         AppHost.await(() -> false, 300);
+        Screens.closeAll();
     }
 
     @Test
     public void connectFromScanRow() throws Exception {
-        Activity search = Robolectric.buildActivity(PrinterSearchActivity.class).setup().get();
+        Activity search = Screens.open(PrinterSearchActivity.class);
         RecyclerView list = search.findViewById(R.id.list_scaned_address).findViewById(R.id.view_enabled);
-        assertTrue(AppHost.await(() -> row(list, AppHost.PRINTER) != null, 60000));
+        assertTrue(AppHost.await(() -> Screens.row(list, AppHost.PRINTER) != null, 60000));
 
-        AppHost.click(row(list, AppHost.PRINTER).findViewById(R.id.layer_main_bg));
+        AppHost.click(Screens.row(list, AppHost.PRINTER).findViewById(R.id.layer_main_bg));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CicleDialog && ShadowDialog.getLatestDialog().isShowing());
         assertConnected(search);
 
         ConnectedPrinterData saved = HelperPastConnectedPrinterDB.getInstance().getColumn(NetworkUtils.getPublicIPAddress(), AppHost.PRINTER);
         assertEquals(AppHost.printer().getNickname(), saved.getNickname());
-        assertEquals("Connected to " + AppHost.printer().getNickname() + ".", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, logged("CONNECT_PRINTER"));
+        assertTrue(ShadowToast.showedToast("Connected to " + AppHost.printer().getNickname() + "."));
+        assertEquals(1, Screens.logged("CONNECT_PRINTER"));
         PrinterStandIn printer = AppHost.printer();
         assertTrue(AppHost.await(() -> printer.getClients().containsKey(Utils.getDeviceUUID()), 15000));
         assertEquals(Arrays.asList(Global.getInstance().getFCMToken(), Utils.getDeviceUUID(), Build.MODEL),
@@ -85,7 +83,7 @@ public class ConnectPrinterTest {
     @Test
     public void connectFromSavedCard() throws Exception {
         HelperPastConnectedPrinterDB.getInstance().insert(NetworkUtils.getPublicIPAddress(), "macAddress", "Workshop", AppHost.PRINTER, 1);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screens.open(MainActivity.class);
         ViewPager pager = main.findViewById(R.id.viewpager_connected_printer);
         pager.setCurrentItem(1, false);
         View card = pager.getChildAt(2);
@@ -100,9 +98,9 @@ public class ConnectPrinterTest {
     public void connectByTypedAddress() throws Exception {
         Activity search = searchDone();
         InputIpAddressDialog dialog = typedAddress(search, AppHost.PRINTER.substring(AppHost.PRINTER.lastIndexOf('.') + 1));
-        assertEquals("127", text(dialog, R.id.et_1st));
-        assertEquals("0", text(dialog, R.id.et_2nd));
-        assertEquals("0", text(dialog, R.id.et_3th));
+        assertEquals("127", Screens.text(dialog.getWindow().getDecorView(), R.id.et_1st));
+        assertEquals("0", Screens.text(dialog.getWindow().getDecorView(), R.id.et_2nd));
+        assertEquals("0", Screens.text(dialog.getWindow().getDecorView(), R.id.et_3th));
 
         AppHost.click(dialog.findViewById(R.id.btn_connect));
         assertFalse(dialog.isShowing());
@@ -139,12 +137,12 @@ public class ConnectPrinterTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(Global.getInstance().isConnectDevice());
         assertNull(HelperPastConnectedPrinterDB.getInstance().getColumn(NetworkUtils.getPublicIPAddress(), WRONG));
-        assertEquals(0, logged("CONNECT_PRINTER"));
+        assertEquals(0, Screens.logged("CONNECT_PRINTER"));
     }
 
     /** The search screen, once its scan on opening has finished. */
     private static Activity searchDone() throws Exception {
-        Activity search = Robolectric.buildActivity(PrinterSearchActivity.class).setup().get();
+        Activity search = Screens.open(PrinterSearchActivity.class);
         assertTrue(AppHost.await(() -> "Printer search finished.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000));
         return search;
     }
@@ -160,28 +158,5 @@ public class ConnectPrinterTest {
         assertTrue(AppHost.await(() -> Global.getInstance().isConnectDevice() && shadowOf(from).peekNextStartedActivity() != null, 60000));
         assertEquals(MainActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** How many times the analytics event was logged in this test. */
-    static int logged(String event) {
-        int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics"))
-            if (item.msg.startsWith("event " + event + " "))
-                count++;
-        return count;
-    }
-
-    /** The scan list's row for an address, once the list is laid out. */
-    static View row(RecyclerView list, String address) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 2000);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (address.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_ip_address)).getText().toString()))
-                return list.getChildAt(i);
-        return null;
     }
 }

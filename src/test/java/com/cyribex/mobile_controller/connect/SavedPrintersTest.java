@@ -13,7 +13,6 @@ import android.net.wifi.WifiManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyribex.mobile_controller.AppHost;
 import com.cyribex.mobile_controller.R;
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +54,7 @@ public class SavedPrintersTest {
     @After
     public void tearDown() throws Exception {
         AppHost.wifi(true);
+        Screens.closeAll();
     }
 
     @Test
@@ -66,9 +65,9 @@ public class SavedPrintersTest {
         View gone = card(pager, GONE);
         assertTrue(AppHost.await(() -> printer.findViewById(R.id.layer_info).isEnabled() && !gone.findViewById(R.id.layer_checking).isShown(), 30000));
         assertFalse(gone.findViewById(R.id.layer_info).isEnabled());
-        assertEquals(AppHost.printer().getNickname(), text(printer, R.id.tv_nickname));
-        assertEquals("Gone", text(gone, R.id.tv_nickname));
-        String[] labels = {text(printer, R.id.tv_view_position), text(gone, R.id.tv_view_position)};
+        assertEquals(AppHost.printer().getNickname(), Screens.text(printer, R.id.tv_nickname));
+        assertEquals("Gone", Screens.text(gone, R.id.tv_nickname));
+        String[] labels = {Screens.text(printer, R.id.tv_view_position), Screens.text(gone, R.id.tv_view_position)};
         Arrays.sort(labels);
         assertEquals(Arrays.asList("1/2", "2/2"), Arrays.asList(labels));
 
@@ -95,7 +94,7 @@ public class SavedPrintersTest {
 
         AppHost.click(card(pager, GONE).findViewById(R.id.btn_delete_printer));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("Remove this printer from the list?", text(confirm.getWindow().getDecorView(), R.id.tv_message));
+        assertEquals("Remove this printer from the list?", Screens.text(confirm.getWindow().getDecorView(), R.id.tv_message));
         AppHost.click(confirm.findViewById(R.id.btn_positive));
         assertNull(HelperPastConnectedPrinterDB.getInstance().getColumn(publicIp, GONE));
         assertEquals(2, pager.getAdapter().getCount());
@@ -103,18 +102,18 @@ public class SavedPrintersTest {
 
     @Test
     public void pastPrinterListSelectAndDelete() throws Exception {
-        Activity past = Robolectric.buildActivity(ConnectedPrinterActivity.class, new Intent(Cyribex.getContext(), ConnectedPrinterActivity.class)).setup().get();
+        Activity past = Screens.open(ConnectedPrinterActivity.class);
         RecyclerView list = past.findViewById(R.id.list_bookmark).findViewById(R.id.view_enabled);
         View delete = past.findViewById(R.id.btn_delete_printer);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, delete.getVisibility());
 
-        AppHost.click(row(list, GONE));
+        AppHost.click(Screens.row(list, GONE));
         assertEquals(View.VISIBLE, delete.getVisibility());
-        AppHost.click(row(list, GONE));
+        AppHost.click(Screens.row(list, GONE));
         assertEquals(View.GONE, delete.getVisibility());
 
-        AppHost.click(row(list, GONE));
+        AppHost.click(Screens.row(list, GONE));
         AppHost.click(delete);
         AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         assertNull(HelperPastConnectedPrinterDB.getInstance().getColumn(publicIp, GONE));
@@ -124,7 +123,7 @@ public class SavedPrintersTest {
 
     @Test
     public void wifiOffOnPastPrinterListGoesHome() throws Exception {
-        Activity past = Robolectric.buildActivity(ConnectedPrinterActivity.class).setup().get();
+        Activity past = Screens.open(ConnectedPrinterActivity.class);
         AppHost.wifi(false);
         Cyribex.getContext().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
         assertTrue(AppHost.await(() -> shadowOf(past).peekNextStartedActivity() != null, 10000));
@@ -133,7 +132,7 @@ public class SavedPrintersTest {
 
     /** The home screen on its first printer's card, with the pages on both sides of it made. */
     private static ViewPager home() {
-        ViewPager pager = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.viewpager_connected_printer);
+        ViewPager pager = Screens.open(MainActivity.class).findViewById(R.id.viewpager_connected_printer);
         pager.setCurrentItem(1, false);
         return pager;
     }
@@ -141,21 +140,8 @@ public class SavedPrintersTest {
     /** The pager's card for a saved printer's address. */
     private static View card(ViewPager pager, String address) {
         for (int i = 0; i < pager.getChildCount(); i++)
-            if (pager.getChildAt(i).findViewById(R.id.tv_device_address) != null && address.equals(text(pager.getChildAt(i), R.id.tv_device_address)))
+            if (pager.getChildAt(i).findViewById(R.id.tv_device_address) != null && address.equals(Screens.text(pager.getChildAt(i), R.id.tv_device_address)))
                 return pager.getChildAt(i);
         throw new AssertionError("no card for " + address);
-    }
-
-    private static View row(RecyclerView list, String address) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 1000);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (address.equals(text(list.getChildAt(i), R.id.tv_ip_address)))
-                return list.getChildAt(i);
-        throw new AssertionError("no row for " + address);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

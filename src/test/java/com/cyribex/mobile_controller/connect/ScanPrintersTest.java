@@ -21,10 +21,10 @@ import com.cyribex.mobile_controller.ui.activity.PrinterSearchActivity;
 import com.cyribex.mobile_controller.ui.view.dialog.InputIpAddressDialog;
 import com.cyribex.mobile_controller.utils.NetworkUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -49,13 +49,18 @@ public class ScanPrintersTest {
         Global.getInstance().clearGetScanedDeviceIpAddress();
     }
 
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
     @Test
     public void scanOnOpeningListsThePrinter() throws Exception {
-        Activity search = Robolectric.buildActivity(PrinterSearchActivity.class).setup().get();
+        Activity search = Screens.open(PrinterSearchActivity.class);
         RecyclerView list = search.findViewById(R.id.list_scaned_address).findViewById(R.id.view_enabled);
         assertTrue(AppHost.await(() -> FINISHED.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000));
 
-        View row = ConnectPrinterTest.row(list, AppHost.PRINTER);
+        View row = Screens.row(list, AppHost.PRINTER);
         assertEquals(AppHost.printer().getNickname(), ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.tv_title).getVisibility());
         assertTrue(searchCount() >= 1);
@@ -63,7 +68,7 @@ public class ScanPrintersTest {
 
     @Test
     public void refreshPutsAPrinterConnectedBeforeOnTop() throws Exception {
-        Activity search = Robolectric.buildActivity(PrinterSearchActivity.class).setup().get();
+        Activity search = Screens.open(PrinterSearchActivity.class);
         RecyclerView list = search.findViewById(R.id.list_scaned_address).findViewById(R.id.view_enabled);
         assertTrue(AppHost.await(() -> FINISHED.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000));
         HelperPastConnectedPrinterDB.getInstance().insert(NetworkUtils.getPublicIPAddress(), "macAddress", "Workshop", AppHost.PRINTER, 1);
@@ -72,7 +77,7 @@ public class ScanPrintersTest {
         assertTrue(AppHost.await(() -> "Searching for printers.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 15000));
         assertTrue(AppHost.await(() -> FINISHED.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000));
 
-        ConnectPrinterTest.row(list, AppHost.PRINTER);
+        Screens.row(list, AppHost.PRINTER);
         View first = list.getChildAt(0);
         assertEquals(AppHost.PRINTER, ((TextView) first.findViewById(R.id.tv_ip_address)).getText().toString());
         assertEquals("Connected printer", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
@@ -82,7 +87,7 @@ public class ScanPrintersTest {
     @Test
     public void noPrinterFoundOffersANewScanAndATypedAddress() throws Exception {
         phoneAt("127.0.1.1");
-        Activity search = Robolectric.buildActivity(PrinterSearchActivity.class).setup().get();
+        Activity search = Screens.open(PrinterSearchActivity.class);
         assertTrue(AppHost.await(() -> FINISHED.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000));
         assertEquals(View.GONE, search.findViewById(R.id.layer_print_scan).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.view_disconnect_print).getVisibility());
@@ -91,7 +96,7 @@ public class ScanPrintersTest {
         AppHost.click(search.findViewById(R.id.btn_manual_connect));
         InputIpAddressDialog dialog = (InputIpAddressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("1", ConnectPrinterTest.text(dialog, R.id.et_3th));
+        assertEquals("1", Screens.text(dialog.getWindow().getDecorView(), R.id.et_3th));
         AppHost.click(dialog.findViewById(R.id.btn_cancel));
 
         AppHost.click(search.findViewById(R.id.btn_connect));
