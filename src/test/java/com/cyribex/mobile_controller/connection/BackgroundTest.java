@@ -50,7 +50,7 @@ public class BackgroundTest {
     }
 
     @Test
-    public void comingBackWithinTheMinuteKeepsTheConnection() {
+    public void comingBackWithinTheMinuteKeepsTheConnection() throws Exception {
         Robolectric.buildActivity(PrinterFileListActivity.class).setup().pause().stop();
         Session.drainStarted();
 
@@ -64,7 +64,7 @@ public class BackgroundTest {
     }
 
     @Test
-    public void afterTheMinuteTheMainScreenStaysAsItIs() {
+    public void afterTheMinuteTheMainScreenStaysAsItIs() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         Session.drainStarted();
 

@@ -15,12 +15,17 @@ import android.os.Looper;
 
 import com.cyribex.mobile_controller.AppHost;
 import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.constants.Constants;
+import com.cyribex.mobile_controller.data.BaseEventBusData;
 import com.cyribex.mobile_controller.service.CheckConnectPrinterService;
 import com.cyribex.mobile_controller.utils.DeviceUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
@@ -33,6 +38,7 @@ import java.util.concurrent.TimeUnit;
  */
 final class Session {
     private static TestScheduler time;
+    private static final Packets packets = new Packets();
 
     private Session() {
     }
@@ -42,6 +48,8 @@ final class Session {
         time = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         lifecycle(Lifecycle.Event.ON_START);
+        if (!EventBus.getDefault().isRegistered(packets))
+            EventBus.getDefault().register(packets);
         connect();
     }
 
@@ -73,11 +81,32 @@ final class Session {
         idle();
     }
 
-    /** Lets the app's timers see the given seconds pass, then runs what they posted to the main thread. */
-    static void pass(long seconds) {
-        idle();
-        time.advanceTimeBy(seconds, TimeUnit.SECONDS);
-        idle();
+    /**
+     * Lets the app's timers see the given seconds pass, then runs what they posted to the main
+     * thread. While connected, time passes in steps with a monitor packet before each, as the
+     * printer sends them every half second, so that the connection watch sees a live printer.
+     */
+    static void pass(long seconds) throws InterruptedException {
+        for (long step; seconds > 0; seconds -= step) {
+            step = Math.min(seconds, 5);
+            int seen = Packets.count;
+            if (Global.getInstance().isConnectDevice())
+                AppHost.await(() -> Packets.count > seen, 2000);
+            idle();
+            time.advanceTimeBy(step, TimeUnit.SECONDS);
+            idle();
+        }
+    }
+
+    /** Counts the monitor packets that the core posts. */
+    public static class Packets {
+        static int count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void received(BaseEventBusData data) {
+            if (data.type() == Constants.EVENT_BUS_DATA_DEVICE_MORNITORING_DATA)
+                count++;
+        }
     }
 
     static void idle() {

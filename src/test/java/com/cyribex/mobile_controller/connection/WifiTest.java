@@ -107,7 +107,7 @@ public class WifiTest {
     }
 
     /** The waiting state shows the message, and is gone a second later. */
-    private static void assertWaiting(String message) {
+    private static void assertWaiting(String message) throws Exception {
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting.isShowing());
         assertEquals(message, ((TextView) waiting.findViewById(R.id.progress_text)).getText().toString());
