@@ -7,17 +7,13 @@ import android.app.Application;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleRegistry;
 import android.arch.lifecycle.ProcessLifecycleOwner;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.cyribex.mobile_controller.AppHost;
 import com.cyribex.mobile_controller.common.Global;
 import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.data.BaseEventBusData;
-import com.cyribex.mobile_controller.service.CheckConnectPrinterService;
 import com.cyribex.mobile_controller.utils.DeviceUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -54,17 +50,7 @@ final class Session {
     }
 
     static void connect() throws Exception {
-        DeviceUtils.connectPrinterDevice(new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                ((CheckConnectPrinterService.LocalBinder) binder).getService().StartConnect(state -> { });
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, AppHost.PRINTER);
-        assertTrue(AppHost.await(() -> Global.getInstance().isConnectDevice(), 20000));
+        assertTrue(AppHost.connect());
         drainStarted();
     }
 

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +15,6 @@ import com.cyribex.mobile_controller.AppHost;
 import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.common.Global;
 import com.cyribex.mobile_controller.db.helper.HelperPastConnectedPrinterDB;
-import com.cyribex.mobile_controller.service.CheckConnectPrinterService;
 import com.cyribex.mobile_controller.ui.activity.ChangeNicknameActivity;
 import com.cyribex.mobile_controller.ui.activity.MainActivity;
 import com.cyribex.mobile_controller.ui.activity.PrinterSearchActivity;
@@ -44,17 +40,7 @@ public class ChangeNicknameTest {
     @Before
     public void connect() throws Exception {
         AppHost.start();
-        DeviceUtils.connectPrinterDevice(new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                ((CheckConnectPrinterService.LocalBinder) service).getService().StartConnect(state -> { });
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, AppHost.PRINTER);
-        assertTrue(AppHost.await(() -> Global.getInstance().isConnectDevice(), 20000));
+        assertTrue(AppHost.connect());
         home = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
