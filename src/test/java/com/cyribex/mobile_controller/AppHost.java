@@ -65,9 +65,10 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the printer stand-in once for this JVM, with a G-code file in each memory. */
+    /** Starts the printer stand-in once for this JVM, on files made anew, with a G-code file in each memory. */
     public static synchronized PrinterStandIn printer() throws IOException {
         if (printer == null) {
+            deleteFiles(FILES);
             write("internal/cube.gcode", ";MODEL_NAME:cube\n;TIME:3\nM104 S200\nM140 S60\nG1 X10 Y10\n");
             write("internal/parts/gear.gcode", ";TIME:2\nG1 X1\n");
             write("internal/notes.txt", "not a print file\n");
@@ -76,6 +77,14 @@ public final class AppHost {
             printer.start();
         }
         return printer;
+    }
+
+    private static void deleteFiles(File file) {
+        File[] children = file.listFiles();
+        if (children != null)
+            for (File child : children)
+                deleteFiles(child);
+        file.delete();
     }
 
     private static void write(String name, String text) throws IOException {
