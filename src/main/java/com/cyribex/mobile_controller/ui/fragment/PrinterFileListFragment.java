@@ -262,30 +262,33 @@ public class PrinterFileListFragment extends BaseFragment {
                 CyribexFileData resultFileData = (CyribexFileData)basedata;
 
                 // An invalid result while a request is pending marks the requested file
-                // unsupported and ends that request. getFileInfo is not called from here, so
-                // queued files wait for the next selection.
+                // unsupported and ends that request; the next queued file is then asked for.
                 if(resultFileData.getIsUnValidFile() && sendCommandFile != null) {
                     sendCommandFile.setIsUnValidFile(true);
                     isRequestFileInfo = false;
                     fileListData.updateFileData(sendCommandFile);
                     fileListAdapter.insertAll(fileListData.getDirectoryName(), fileListData.getFileList());
                     sendCommandFile = null;
+                    getFileInfo();
                 }else {
                     // Every result takes its path and memory type from the directory currently
                     // shown.
                     resultFileData.setPath(fileListData.getDirectoryName());
                     resultFileData.setMemoryType(fileListData.isInternalMemory()?ECubiCoreParamMemory.MEMORY_INTERNAL:ECubiCoreParamMemory.MEMORY_EXTERNAL);
 
-                    // A data code of 0 or more is handled as the header reply for selectFileData.
-                    // The header is copied onto the selected entry, the list is redrawn and the
-                    // panel shows the creation time.
+                    // A data code of 0 or more is handled as the header reply for sendCommandFile.
+                    // The header is copied onto the requested entry, the list is redrawn, the
+                    // panel shows the creation time if that entry is selected, and the next
+                    // queued file is asked for.
                     if (resultFileData.getDataCode() > -1) {
                         isRequestFileInfo = false;
-                        selectFileData.setGcodeHeader(resultFileData.getGcodeHeader());
-                        fileListData.updateFileData(selectFileData);
+                        sendCommandFile.setGcodeHeader(resultFileData.getGcodeHeader());
+                        fileListData.updateFileData(sendCommandFile);
                         fileListAdapter.insertAll(fileListData.getDirectoryName(), fileListData.getFileList());
 
-                        updateSelectFile(selectFileData, true);
+                        if(sendCommandFile == selectFileData) updateSelectFile(selectFileData, true);
+                        sendCommandFile = null;
+                        getFileInfo();
                     } else {
                         // Otherwise this is a listing entry. Entries with an empty name are not
                         // stored but are still checked for the last-entry flag. The data code set

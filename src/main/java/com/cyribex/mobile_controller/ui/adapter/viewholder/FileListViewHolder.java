@@ -109,7 +109,9 @@ public class FileListViewHolder extends RecyclerView.ViewHolder
         else
         {
             iv_folder.setVisibility(View.GONE);
+            layer_thumbnail.setVisibility(View.VISIBLE);
             btn_print_start.setVisibility(View.VISIBLE);
+            btn_print_info.setVisibility(View.VISIBLE);
 
             Bitmap thumbnail = null;
 
