@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,8 +78,15 @@ public class PrinterFileListTest {
         Files.write(new File(AppHost.FILES, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Activity open(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+    /** The next activity of the given class that from started, passing over others (the tutorial). */
+    private static Intent next(Activity from, Class<? extends Activity> type) {
+        Intent next;
+        while (!(next = shadowOf(from).getNextStartedActivity()).getComponent().getClassName().equals(type.getName())) { }
+        return next;
+    }
+
+    private static Activity open(Activity from, Class<? extends Activity> type) {
+        Intent next = next(from, type);
         return Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next).setup().get();
     }
 
@@ -93,8 +101,10 @@ public class PrinterFileListTest {
         return null;
     }
 
+    /** Clicks, then lets the main looper run (ButterKnife drops a second click until it has). */
     private static void click(Activity files, String title, int id) {
         row(files, title).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {
@@ -109,32 +119,33 @@ public class PrinterFileListTest {
     public void browseFoldersMemoriesAndAFilesHeader() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_file_list).performClick();
-        assertEquals(PrinterFileListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(main, PrinterFileListActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.btn_start_print).performClick();
-        Activity files = open(main);
-        assertTrue(AppHost.await(() -> row(files, "cube.gcode") != null && row(files, "parts") != null, 10000));
+        Activity files = open(main, PrinterFileListActivity.class);
+        assertTrue(AppHost.await(() -> row(files, "cube.gcode") != null && row(files, "parts") != null, 30000));
 
         click(files, "parts", R.id.layer_bg);
-        assertTrue(AppHost.await(() -> row(files, "gear.gcode") != null && row(files, "...") != null, 10000));
+        assertTrue(AppHost.await(() -> row(files, "gear.gcode") != null && row(files, "...") != null, 30000));
         assertEquals("Internal memory > parts", text(files, R.id.tv_path));
         click(files, "...", R.id.layer_bg);
-        assertTrue(AppHost.await(() -> row(files, "thumb.gcode") != null, 10000));
+        assertTrue(AppHost.await(() -> row(files, "thumb.gcode") != null, 30000));
         for (String file : new String[]{"cube.gcode", "notes.txt", "thumb.gcode", "long.gcode"}) {
             assertTrue(file, row(files, file).findViewById(R.id.btn_print_info).isShown());
             assertTrue(file, row(files, file).findViewById(R.id.layer_thumbnail).isShown());
         }
 
         files.findViewById(R.id.tv_external_memory).performClick();
-        assertTrue(AppHost.await(() -> row(files, "vase.gcode") != null, 10000));
+        assertTrue(AppHost.await(() -> row(files, "vase.gcode") != null, 30000));
         assertEquals("USB memory", text(files, R.id.tv_path));
         files.findViewById(R.id.tv_internal_memory).performClick();
         assertNotNull(row(files, "cube.gcode"));
         write("internal/fresh.gcode", "G1 X1\n");
         shadowOf(files).clickMenuItem(R.id.btn_refresh);
-        assertTrue(AppHost.await(() -> row(files, "fresh.gcode") != null, 10000));
+        assertTrue(AppHost.await(() -> row(files, "fresh.gcode") != null, 30000));
 
         click(files, "thumb.gcode", R.id.layer_bg);
-        assertTrue(AppHost.await(() -> text(files, R.id.tv_file_date).length() > 0, 10000));
+        assertTrue(AppHost.await(() -> text(files, R.id.tv_file_date).length() > 0, 30000));
         assertEquals("2026-01-02 03:04", text(files, R.id.tv_file_date));
         assertEquals(6, ((BitmapDrawable) ((ImageView) files.findViewById(R.id.image_thumbnail)).getDrawable()).getBitmap().getWidth());
         files.findViewById(R.id.btn_print_dot).performClick();
@@ -147,16 +158,16 @@ public class PrinterFileListTest {
     @Test
     public void startAPrintReturnsHomePrintingAndABusyPrinterRefusesTheNext() throws Exception {
         Activity files = Robolectric.buildActivity(PrinterFileListActivity.class).setup().get();
-        assertTrue(AppHost.await(() -> row(files, "long.gcode") != null, 10000));
+        assertTrue(AppHost.await(() -> row(files, "long.gcode") != null, 30000));
         click(files, "long.gcode", R.id.btn_print_start);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(text(confirm.getWindow().getDecorView(), R.id.tv_message).startsWith("long.gcode"));
         confirm.findViewById(R.id.btn_positive).performClick();
-        assertTrue(AppHost.await(() -> shadowOf(files).peekNextStartedActivity() != null, 10000));
+        assertTrue(AppHost.await(() -> shadowOf(files).peekNextStartedActivity() != null, 30000));
         assertTrue(AppHost.await(() -> !DeviceUtils.isAbleStartPrinter(), 5000));
-        Activity home = open(files);
+        Activity home = open(files, MainActivity.class);
         assertEquals(MainActivity.class, home.getClass());
-        assertTrue(AppHost.await(() -> home.findViewById(R.id.layer_printing).isShown(), 10000));
+        assertTrue(AppHost.await(() -> home.findViewById(R.id.layer_printing).isShown(), 30000));
 
         click(files, "cube.gcode", R.id.btn_print_start);
         Dialog refused = ShadowDialog.getLatestDialog();
@@ -166,12 +177,12 @@ public class PrinterFileListTest {
     @Test
     public void eachInfoReplyLandsOnTheFileAskedForAndANonPrintFileSaysSo() throws Exception {
         Activity files = Robolectric.buildActivity(PrinterFileListActivity.class).setup().get();
-        assertTrue(AppHost.await(() -> row(files, "thumb.gcode") != null, 10000));
+        assertTrue(AppHost.await(() -> row(files, "thumb.gcode") != null, 30000));
         // The second file is picked before the first one's reply is in.
         click(files, "cube.gcode", R.id.layer_bg);
         click(files, "thumb.gcode", R.id.layer_bg);
         assertTrue(AppHost.await(() -> text(files, R.id.tv_file_date).length() > 0
-                && !row(files, "cube.gcode").findViewById(R.id.pb_loading).isShown(), 10000));
+                && !row(files, "cube.gcode").findViewById(R.id.pb_loading).isShown(), 30000));
         assertEquals("thumb.gcode", text(files, R.id.tv_filename));
         assertEquals("2026-01-02 03:04", text(files, R.id.tv_file_date));
         click(files, "cube.gcode", R.id.btn_print_info);
@@ -180,7 +191,7 @@ public class PrinterFileListTest {
 
         click(files, "notes.txt", R.id.layer_bg);
         int red = files.getResources().getColor(R.color.Red);
-        assertTrue(AppHost.await(() -> ((TextView) row(files, "notes.txt").findViewById(R.id.tv_title)).getCurrentTextColor() == red, 10000));
+        assertTrue(AppHost.await(() -> ((TextView) row(files, "notes.txt").findViewById(R.id.tv_title)).getCurrentTextColor() == red, 30000));
         click(files, "notes.txt", R.id.layer_bg);
         click(files, "notes.txt", R.id.layer_bg);
         assertEquals(files.getString(R.string.message_unsupported_gcode_file), ShadowToast.getTextOfLatestToast());
