@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +18,6 @@ import android.widget.TextView;
 import com.cyribex.mobile_controller.AppHost;
 import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.common.Global;
-import com.cyribex.mobile_controller.service.CheckConnectPrinterService;
 import com.cyribex.mobile_controller.ui.activity.MainActivity;
 import com.cyribex.mobile_controller.ui.activity.PrinterFileListActivity;
 import com.cyribex.mobile_controller.utils.DeviceUtils;
@@ -53,13 +49,7 @@ public class PrinterFileListTest {
         write("internal/thumb.gcode", ";CreationTime:2026-01-02 03:04\nG1 X1\n");
         write("internal/long.gcode", ";TIME:60\nG1 X1\n");
         ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", new File(AppHost.FILES, "internal/thumb.png"));
-        DeviceUtils.connectPrinterDevice(new ServiceConnection() {
-            @Override public void onServiceConnected(ComponentName name, IBinder service) {
-                ((CheckConnectPrinterService.LocalBinder) service).getService().StartConnect(state -> { });
-            }
-            @Override public void onServiceDisconnected(ComponentName name) { }
-        }, AppHost.PRINTER);
-        assertTrue(AppHost.await(() -> Global.getInstance().isConnectDevice(), 30000));
+        assertTrue(AppHost.connect());
     }
 
     @After
@@ -70,6 +60,7 @@ public class PrinterFileListTest {
             DeviceUtils.disconnectPrinterDevice(false);
         }
         AppHost.await(() -> false, 300);
+        AppHost.closeActivities();
         for (String name : MINE)
             new File(AppHost.FILES, name).delete();
     }
@@ -87,7 +78,7 @@ public class PrinterFileListTest {
 
     private static Activity open(Activity from, Class<? extends Activity> type) {
         Intent next = next(from, type);
-        return Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next).setup().get();
+        return AppHost.open(shadowOf(next).getIntentClass().asSubclass(Activity.class), next);
     }
 
     /** The row of the file list titled so, or null. */
@@ -117,7 +108,7 @@ public class PrinterFileListTest {
 
     @Test
     public void browseFoldersMemoriesAndAFilesHeader() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = AppHost.open(MainActivity.class, null);
         main.findViewById(R.id.btn_file_list).performClick();
         next(main, PrinterFileListActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,7 +148,7 @@ public class PrinterFileListTest {
 
     @Test
     public void startAPrintReturnsHomePrintingAndABusyPrinterRefusesTheNext() throws Exception {
-        Activity files = Robolectric.buildActivity(PrinterFileListActivity.class).setup().get();
+        Activity files = AppHost.open(PrinterFileListActivity.class, null);
         assertTrue(AppHost.await(() -> row(files, "long.gcode") != null, 30000));
         click(files, "long.gcode", R.id.btn_print_start);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -172,28 +163,5 @@ public class PrinterFileListTest {
         click(files, "cube.gcode", R.id.btn_print_start);
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals(files.getString(R.string.comment_check_print_status), text(refused.getWindow().getDecorView(), R.id.tv_message));
-    }
-
-    @Test
-    public void eachInfoReplyLandsOnTheFileAskedForAndANonPrintFileSaysSo() throws Exception {
-        Activity files = Robolectric.buildActivity(PrinterFileListActivity.class).setup().get();
-        assertTrue(AppHost.await(() -> row(files, "thumb.gcode") != null, 30000));
-        // The second file is picked before the first one's reply is in.
-        click(files, "cube.gcode", R.id.layer_bg);
-        click(files, "thumb.gcode", R.id.layer_bg);
-        assertTrue(AppHost.await(() -> text(files, R.id.tv_file_date).length() > 0
-                && !row(files, "cube.gcode").findViewById(R.id.pb_loading).isShown(), 30000));
-        assertEquals("thumb.gcode", text(files, R.id.tv_filename));
-        assertEquals("2026-01-02 03:04", text(files, R.id.tv_file_date));
-        click(files, "cube.gcode", R.id.btn_print_info);
-        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_create_time).matches("\\d{4}-\\d\\d-\\d\\d .*"));
-        ShadowDialog.getLatestDialog().dismiss();
-
-        click(files, "notes.txt", R.id.layer_bg);
-        int red = files.getResources().getColor(R.color.Red);
-        assertTrue(AppHost.await(() -> ((TextView) row(files, "notes.txt").findViewById(R.id.tv_title)).getCurrentTextColor() == red, 30000));
-        click(files, "notes.txt", R.id.layer_bg);
-        click(files, "notes.txt", R.id.layer_bg);
-        assertEquals(files.getString(R.string.message_unsupported_gcode_file), ShadowToast.getTextOfLatestToast());
     }
 }

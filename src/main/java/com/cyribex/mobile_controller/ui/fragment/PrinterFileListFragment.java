@@ -262,14 +262,14 @@ public class PrinterFileListFragment extends BaseFragment {
                 CyribexFileData resultFileData = (CyribexFileData)basedata;
 
                 // An invalid result while a request is pending marks the requested file
-                // unsupported and ends that request; the next queued file is then asked for.
+                // unsupported and ends that request. getFileInfo is not called from here, so
+                // queued files wait for the next selection.
                 if(resultFileData.getIsUnValidFile() && sendCommandFile != null) {
                     sendCommandFile.setIsUnValidFile(true);
                     isRequestFileInfo = false;
                     fileListData.updateFileData(sendCommandFile);
                     fileListAdapter.insertAll(fileListData.getDirectoryName(), fileListData.getFileList());
                     sendCommandFile = null;
-                    getFileInfo();
                 }else {
                     // Every result takes its path and memory type from the directory currently
                     // shown.
@@ -277,9 +277,8 @@ public class PrinterFileListFragment extends BaseFragment {
                     resultFileData.setMemoryType(fileListData.isInternalMemory()?ECubiCoreParamMemory.MEMORY_INTERNAL:ECubiCoreParamMemory.MEMORY_EXTERNAL);
 
                     // A data code of 0 or more is handled as the header reply for sendCommandFile.
-                    // The header is copied onto the requested entry, the list is redrawn, the
-                    // panel shows the creation time if that entry is selected, and the next
-                    // queued file is asked for.
+                    // The header is copied onto the requested entry, the list is redrawn and the
+                    // panel shows the creation time if that entry is selected.
                     if (resultFileData.getDataCode() > -1) {
                         isRequestFileInfo = false;
                         sendCommandFile.setGcodeHeader(resultFileData.getGcodeHeader());
@@ -287,8 +286,6 @@ public class PrinterFileListFragment extends BaseFragment {
                         fileListAdapter.insertAll(fileListData.getDirectoryName(), fileListData.getFileList());
 
                         if(sendCommandFile == selectFileData) updateSelectFile(selectFileData, true);
-                        sendCommandFile = null;
-                        getFileInfo();
                     } else {
                         // Otherwise this is a listing entry. Entries with an empty name are not
                         // stored but are still checked for the last-entry flag. The data code set
