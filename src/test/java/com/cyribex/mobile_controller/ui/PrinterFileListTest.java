@@ -164,4 +164,16 @@ public class PrinterFileListTest {
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals(files.getString(R.string.comment_check_print_status), text(refused.getWindow().getDecorView(), R.id.tv_message));
     }
+
+    @Test
+    public void aFileThatIsNotAPrintFileSaysSo() throws Exception {
+        Activity files = AppHost.open(PrinterFileListActivity.class, null);
+        assertTrue(AppHost.await(() -> row(files, "notes.txt") != null, 30000));
+        click(files, "notes.txt", R.id.layer_bg);
+        int red = files.getResources().getColor(R.color.Red);
+        assertTrue(AppHost.await(() -> ((TextView) row(files, "notes.txt").findViewById(R.id.tv_title)).getCurrentTextColor() == red, 30000));
+        click(files, "notes.txt", R.id.layer_bg);
+        click(files, "notes.txt", R.id.layer_bg);
+        assertEquals(files.getString(R.string.message_unsupported_gcode_file), ShadowToast.getTextOfLatestToast());
+    }
 }
