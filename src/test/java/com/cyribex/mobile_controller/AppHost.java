@@ -177,6 +177,17 @@ public final class AppHost {
         return await(() -> Global.getInstance().isConnectDevice() && Global.getInstance().getCurrentMornitoringMessage() != null, 60000);
     }
 
+    /** Leaves the app as a test found it: a print stopped, the printer disconnected, the screens closed. */
+    public static void disconnect() throws InterruptedException {
+        if (!DeviceUtils.isAbleStartPrinter()) {
+            DeviceUtils.printerStop();
+            await(DeviceUtils::isAbleStartPrinter, 20000);
+        }
+        DeviceUtils.disconnectPrinterDevice(false);
+        await(() -> false, 500);
+        closeActivities();
+    }
+
     /** The running instance of a service, created (and offered to bindService) when there is none. */
     public static Service service(String className) {
         return services.computeIfAbsent(className, name -> {

@@ -69,13 +69,7 @@ public class MainConnectedFragmentTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        if (!DeviceUtils.isAbleStartPrinter()) {
-            DeviceUtils.printerStop();
-            AppHost.await(DeviceUtils::isAbleStartPrinter, 20000);
-        }
-        DeviceUtils.disconnectPrinterDevice(false);
-        AppHost.await(() -> false, 500);
-        AppHost.closeActivities();
+        AppHost.disconnect();
     }
 
     @Test

@@ -76,13 +76,7 @@ public class PrinterDetailFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        if (!DeviceUtils.isAbleStartPrinter()) {
-            DeviceUtils.printerStop();
-            AppHost.await(DeviceUtils::isAbleStartPrinter, 20000);
-        }
-        DeviceUtils.disconnectPrinterDevice(false);
-        AppHost.await(() -> false, 500);
-        AppHost.closeActivities();
+        AppHost.disconnect();
         AppHost.printer().loadMaterial(1, 0);
         if (dual != null) {
             dual.stop();
