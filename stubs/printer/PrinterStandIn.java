@@ -165,6 +165,15 @@ public class PrinterStandIn {
         return clients;
     }
 
+    /** The sessions open now: connections that asked whether this is a printer and are not closed. */
+    public int getSessions() {
+        int open = 0;
+        for (Connection c : connections)
+            if (c.session)
+                open++;
+        return open;
+    }
+
     private static Thread daemon(Runnable r, String name) {
         Thread t = new Thread(r, name);
         t.setDaemon(true);

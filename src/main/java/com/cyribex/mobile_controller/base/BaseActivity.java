@@ -321,7 +321,7 @@ public abstract class BaseActivity extends AppCompatActivity{
 						// Each showLoading with a message replaces the previous dialog, so the
 						// message below supersedes this one.
 						showLoading(getString(R.string.wifi_check_status), false);
-						if (NetworkUtils.isNetworkWifiConnected()) {
+						if (!NetworkUtils.isNetworkWifiConnected()) {
 							showLoading(getString(R.string.wifi_disconnect), false);
 							if (Global.getInstance().getConnectedDeviceData() != null) {
 								DeviceUtils.disconnectPrinterDevice(true);

@@ -20,6 +20,7 @@ import com.cyribex.mobile_controller.app.Cyribex;
 import com.cyribex.mobile_controller.common.Global;
 import com.cyribex.mobile_controller.ui.activity.HelpProblemActivity;
 import com.cyribex.mobile_controller.ui.activity.MainActivity;
+import com.cyribex.mobile_controller.utils.DeviceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import printer.PrinterStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiTest {
@@ -52,7 +55,7 @@ public class WifiTest {
         AppHost.wifi(false);
         broadcast(WifiManager.WIFI_STATE_CHANGED_ACTION);
         assertFalse(Global.getInstance().isConnectDevice());
-        assertWaiting("Checking Wi-Fi…");
+        assertWaiting("Wi-Fi is disconnected.");
 
         Activity home = Robolectric.buildActivity(MainActivity.class, returnedToMain()).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_disconnect_wifi).getVisibility());
@@ -71,30 +74,48 @@ public class WifiTest {
     }
 
     @Test
-    public void wifiLostReturnsToMainOnlyWhenItStaysDown() throws Exception {
-        AppHost.wifi(false);
-        wifiManager().setWifiEnabled(true);
-        broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
-        AppHost.wifi(true);
-        assertWaiting("Checking Wi-Fi…");
-        assertNull(Session.started());
+    public void aNetworkLostWithTheRadioOnLetsThePrinterGoAndReturnsToTheNoWifiHome() throws Exception {
+        PrinterStandIn printer = AppHost.printer();
+        loseTheNetwork();
+        assertFalse(Global.getInstance().isConnectDevice());
+        assertTrue(AppHost.await(() -> printer.getSessions() == 0, 5000));
+        Session.drainStarted();
+        assertWaiting("Wi-Fi is disconnected.");
 
-        AppHost.wifi(false);
-        wifiManager().setWifiEnabled(true);
-        broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
-        assertWaiting("Checking Wi-Fi…");
-        assertEquals(MainActivity.class.getName(), Session.started().getComponent().getClassName());
+        Intent intent = Session.started();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        main.pause().stop();
+        Activity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.view_disconnect_wifi).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.view_remote_player).getVisibility());
+    }
+
+    @Test
+    public void aNetworkBackWithinASecondStaysOnTheScreen() throws Exception {
+        loseTheNetwork();
+        AppHost.wifi(true);
+        Session.drainStarted();
+        assertWaiting("Wi-Fi is disconnected.");
+        assertNull(Session.started());
     }
 
     @Test
     public void theRadioTurnedOnWithoutANetworkDoesNotLeaveTheWaitingStateUp() throws Exception {
+        DeviceUtils.disconnectPrinterDevice(false);
         AppHost.wifi(false);
         broadcast(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        Session.pass(1);
+        assertWaiting("Wi-Fi is disconnected.");
         wifiManager().setWifiEnabled(true);
         broadcast(WifiManager.WIFI_STATE_CHANGED_ACTION);
 
         assertWaiting("Checking Wi-Fi…");
+    }
+
+    /** The Wi-Fi network drops while the radio stays on. */
+    private static void loseTheNetwork() throws Exception {
+        AppHost.wifi(false);
+        wifiManager().setWifiEnabled(true);
+        broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
     }
 
     private static void broadcast(String action) {
