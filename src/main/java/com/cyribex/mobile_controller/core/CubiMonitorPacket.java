@@ -21,10 +21,9 @@ public class CubiMonitorPacket extends BaseEventBusData {
     eventBusType = 4;
     int index = 0;
 
-    // Byte 0 is the message code; an undeclared code is taken as PRINT_STATUS_UNKNOWN. The three
-    // bytes after it are reserved and skipped without being read.
+    // Byte 0 is the message code. The three bytes after it are reserved and skipped without being
+    // read.
     PrintMessage = ECubiPrintMonitorMessage.tryParse(buffer[index]);
-    if (PrintMessage == null) PrintMessage = ECubiPrintMonitorMessage.PRINT_STATUS_UNKNOWN;
     ByteBuffer byteBuffer;
 
     index += 1; // --> 1

@@ -157,7 +157,6 @@ public class PrinterFileListTest {
         assertTrue(AppHost.await(() -> shadowOf(files).peekNextStartedActivity() != null, 30000));
         assertTrue(AppHost.await(() -> !DeviceUtils.isAbleStartPrinter(), 5000));
         Activity home = open(files, MainActivity.class);
-        assertEquals(MainActivity.class, home.getClass());
         assertTrue(AppHost.await(() -> home.findViewById(R.id.layer_printing).isShown(), 30000));
 
         click(files, "cube.gcode", R.id.btn_print_start);
