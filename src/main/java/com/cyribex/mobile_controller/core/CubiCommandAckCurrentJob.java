@@ -18,7 +18,7 @@ public class CubiCommandAckCurrentJob extends CubiCommandAckState
     @Override
     public String ToString()
     {
-        return String.format("CoreCommand[%s] | AckState[%s]\n<<GCode Header>>\n%s", m_CoreCommand.name(), m_AckState.name(), m_GCodeHeader.ToString());
+        return String.format("CoreCommand[%s] | AckState[%s]\n<<GCode Header>>\n%s", m_CoreCommand, m_AckState, m_GCodeHeader == null ? null : m_GCodeHeader.ToString());
     }
 
     public CubiGCodeHeader getGCodeHeader() { return m_GCodeHeader; }

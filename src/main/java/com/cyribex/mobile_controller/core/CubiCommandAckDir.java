@@ -28,7 +28,7 @@ public class CubiCommandAckDir extends CubiCommandAckState
 	@Override
 	public String ToString()
 	{
-		return String.format("CoreCommand[%s] | AckState[%s] Current Dir[%s]", m_CoreCommand.name(), m_AckState.name(), m_CurrentDir);
+		return String.format("CoreCommand[%s] | AckState[%s] Current Dir[%s]", m_CoreCommand, m_AckState, m_CurrentDir);
 	}
 
 	public int getCurrentIndex()

@@ -39,7 +39,7 @@ public class CubiCommandAckFile extends CubiCommandAckState
 	{
 		if (m_GCodeHeader != null)
 		{
-			return String.format("CoreCommand[%s] | AckState[%s] | Param2[%d]\n<<GCode Header>>\n%s", m_CoreCommand.name(), m_AckState.name(), m_dataCode, m_GCodeHeader.ToString());
+			return String.format("CoreCommand[%s] | AckState[%s] | Param2[%d]\n<<GCode Header>>\n%s", m_CoreCommand, m_AckState, m_dataCode, m_GCodeHeader.ToString());
 		}
 		else
 		{

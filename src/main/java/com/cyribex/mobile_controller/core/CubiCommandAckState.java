@@ -8,7 +8,8 @@ public class CubiCommandAckState
     protected int m_Param2;
 
     /**
-     * tryParse looks codes up in a map, so an unknown command or ack code is stored as null.
+     * tryParse looks codes up in a map, so an unknown command or ack code is stored as null, which
+     * ToString shows as "null".
      */
     public CubiCommandAckState(int coreCommand, int ackState, int param1, int param2)
     {
@@ -25,6 +26,6 @@ public class CubiCommandAckState
     public boolean getAckState() { return (m_AckState == EcubiCoreAckState.ACK_STATE_SUCCESS) ? true : false; }
     public String ToString()
     {
-        return String.format("CoreCommand[%s] | AckState[%s]", m_CoreCommand.name(), m_AckState.name());
+        return String.format("CoreCommand[%s] | AckState[%s]", m_CoreCommand, m_AckState);
     }
 }

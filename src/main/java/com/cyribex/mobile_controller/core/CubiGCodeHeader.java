@@ -176,9 +176,8 @@ public class CubiGCodeHeader {
     infoText += String.format("HostVersion = %s\n", HostVersion);
     infoText += String.format("ThumbWidth = %d\n", ThumbWidth);
     infoText += String.format("ThumbHeight = %d\n", ThumbHeight);
-    // ThumbFormat must hold a known ECubiImageFormat code, because name() is called on the parsed
-    // result.
-    infoText += String.format("ThumbFormat = %s\n", GetThumbImageFormat().name());
+    // A ThumbFormat code that no ECubiImageFormat has reads "null".
+    infoText += String.format("ThumbFormat = %s\n", GetThumbImageFormat());
     infoText += String.format("ThumbSize = %d\n", ThumbSize);
     infoText += String.format("Material1 = %s\n", Material1);
     infoText += String.format("Material2 = %s\n", Material2);

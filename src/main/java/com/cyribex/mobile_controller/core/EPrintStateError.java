@@ -98,10 +98,10 @@ public enum EPrintStateError {
         long lValue = Double.doubleToLongBits(value);
         List<EPrintStateError> ret = new ArrayList<EPrintStateError>();
         for (EPrintStateError item : EPrintStateError.values()) {
-            // Each half is tested on its own, so an item whose bits match in both halves is added
-            // twice. The list follows declaration order.
-            if ((item.Value64.Low32 & (lValue)) > 0) ret.add(item);
-            if ((item.Value64.High32 & (lValue >> 32)) > 0) ret.add(item);
+            // Each half is tested on its own, as an unsigned 32-bit mask, so an item whose bits
+            // match in both halves is added twice. The list follows declaration order.
+            if (((item.Value64.Low32 & 0xFFFFFFFFL) & (lValue)) > 0) ret.add(item);
+            if (((item.Value64.High32 & 0xFFFFFFFFL) & (lValue >>> 32)) > 0) ret.add(item);
         }
 
         return ret;

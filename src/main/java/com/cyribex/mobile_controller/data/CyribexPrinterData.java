@@ -19,6 +19,7 @@ public class CyribexPrinterData {
 
 	public CyribexPrinterData(int deviceNo, String deviceAddress) {
 		this.deviceType = deviceNo;
+		this.deviceAddress = deviceAddress;
 		modelNo = DeviceUtils.getInstance().getPrinter(deviceNo).getModelSeries();
 		modelNickname = DeviceUtils.getInstance().getPrinter(deviceNo).getModelName();
 	}

@@ -42,7 +42,7 @@ public class ReceiveIsCyribexData extends BaseEventBusData {
             ipAddress = (recBuffer[32] & 0xff) + "." + (recBuffer[33] & 0xff) + "." + (recBuffer[34] & 0xff) + "." + (recBuffer[35] & 0xff);
             macAddress = String.format("%02x", recBuffer[36]) + ":" + String.format("%02x", recBuffer[37]) + ":"
                     + String.format("%02x", recBuffer[38]) + ":" + String.format("%02x", recBuffer[39]) + ":"
-                    + String.format("%02x", recBuffer[40]) + ":" + String.format("%02x", recBuffer[41]) + ":";
+                    + String.format("%02x", recBuffer[40]) + ":" + String.format("%02x", recBuffer[41]);
 
             nickNameLength = convertInteger(42);
             nickName = new String(recBuffer, 44, nickNameLength, "UTF-8");

@@ -91,6 +91,8 @@ public class SendCommandData extends BaseEventBusData {
     public byte[] makeBuffer() {
         byte[] result = new byte[32 + extLength];
 
+        // Each call builds the header anew, so a command can be sent again.
+        byteArrayList.clear();
         byteArrayList.add((byte) 3);                        // 1 : DEF_PACKET_BEGIN
         byteArrayList.add(eCmd);                            // 2 : eCommandType
         byteArrayList.addAll(convert(printerFlag));         // 3 ~ 4 : Printer FLAG

@@ -32,7 +32,7 @@ public class JniCubiSocket {
     }
 
     /**
-     * Returns the byte count, -1 at end of stream, or 0 when an IOException was caught.
+     * Returns the byte count, or -1 at end of stream or when an IOException was caught.
      */
     public int read(byte[] buffer) {
         int  n = 0;
@@ -42,6 +42,7 @@ public class JniCubiSocket {
                 LogUtils.e(CORE_TAG, "JniCubiSocket Read Fail read size = " + n);
             }
         } catch (IOException e) {
+            n = -1;
             LogUtils.e(CORE_TAG, e.toString());
             e.printStackTrace();
         }

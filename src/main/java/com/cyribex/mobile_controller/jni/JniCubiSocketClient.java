@@ -23,7 +23,7 @@ public class JniCubiSocketClient extends AsyncTask<Void, Void, Void> {
 
     private static String CORE_TAG = JniCubiSocketClient.class.getSimpleName();
     private int     m_Port;
-    private boolean m_Connect = false;
+    private volatile boolean m_Connect = false;
     private String  m_RemoteAddress;
     private int     m_SocketBufferSize = 1024;
     private JniCubiSocket m_Socket;
@@ -56,8 +56,8 @@ public class JniCubiSocketClient extends AsyncTask<Void, Void, Void> {
 
     public boolean WaitForConnect(int waitMilli) {
         // AsyncTask.execute may run only once per instance, so WaitForConnect works once per
-        // client.
-        execute();
+        // client. The task runs on the pool, since its read loop lasts as long as the connection.
+        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         int nLoopCount = 0;
         boolean bResult = true;
         while (!m_Connect) {
@@ -82,6 +82,8 @@ public class JniCubiSocketClient extends AsyncTask<Void, Void, Void> {
             LogUtils.d(CORE_TAG, String.format("Connection wait finished"));
         }
         else {
+            // A connection that comes up after this is closed again by doInBackground.
+            cancel(false);
             LogUtils.e(CORE_TAG, String.format("Connection time out => %s(%d)", m_RemoteAddress, m_Port));
         }
 
@@ -184,6 +186,10 @@ public class JniCubiSocketClient extends AsyncTask<Void, Void, Void> {
 
         LogUtils.d(CORE_TAG, String.format("doInBackground started..."));
         m_Socket = _connect(m_RemoteAddress, m_Port);
+        if (m_Socket != null && isCancelled()) {
+            m_Socket.close();
+            m_Socket = null;
+        }
         if (m_Socket != null) {
             m_Connect = true;
             LogUtils.d(CORE_TAG, String.format("Socket connect to = %s(%d) success", m_RemoteAddress, m_Port));
@@ -200,6 +206,8 @@ public class JniCubiSocketClient extends AsyncTask<Void, Void, Void> {
 
             int n = m_Socket.read(data);
 
+            // The peer closed the connection, or it failed.
+            if (n < 0) break;
             if (n > 0) {
                 // native method called in here!
                 JNIxOnDataReceived(data, n);

@@ -110,8 +110,10 @@ public class IsCyribexThread implements Runnable {
                             isConnection = false;
                         }
                         else {
-                            // A rejected reply reports a null device and returns right away.
+                            // A rejected reply reports a null device, closes the socket and returns
+                            // right away.
                             listener.completeIsCyribex(ipAddress, null, threadTimeID);
+                            disconnect();
                             return;
                         }
                     }
@@ -121,9 +123,11 @@ public class IsCyribexThread implements Runnable {
                         listener.completeIsCyribex(ipAddress, null, threadTimeID);
                     }
                 } catch (Exception e) {
-                    // A read exception is only logged. The loop keeps reading while isConnection
-                    // stays true.
+                    // A failed read, like the end of stream, reports a null device and leaves the
+                    // loop.
                     LogUtils.exception(TAG,"run : Thread sleep", e);
+                    isConnection = false;
+                    listener.completeIsCyribex(ipAddress, null, threadTimeID);
                 }
             }
 

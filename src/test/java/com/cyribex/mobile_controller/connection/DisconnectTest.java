@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.cyribex.mobile_controller.AppHost;
@@ -23,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisconnectTest {
@@ -68,6 +72,9 @@ public class DisconnectTest {
     public void aPrinterThatStopsAnsweringIsDisconnected() throws Exception {
         AppHost.printer().stop();
         try {
+            // The connection's reader ends when the printer closes it, before the app notices.
+            assertTrue(AppHost.await(() -> ShadowLog.getLogsForTag("JniCubiSocketClient").stream()
+                    .anyMatch(l -> l.msg.startsWith("doInBackground terminated")), 1500));
             AppHost.await(() -> false, 1500);
             Session.pass(9);
             assertTrue(Global.getInstance().isConnectDevice());
@@ -77,6 +84,13 @@ public class DisconnectTest {
         } finally {
             AppHost.printer().start();
         }
+    }
+
+    @Test
+    public void otherBackgroundWorkRunsWhileConnected() throws Exception {
+        AtomicBoolean ran = new AtomicBoolean();
+        AsyncTask.execute(() -> ran.set(true));
+        assertTrue(AppHost.await(ran::get, 5000));
     }
 
     /** Clicks a button that asks first, then the dialog's answer. */

@@ -1,5 +1,6 @@
 package com.cyribex.mobile_controller.data;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -17,8 +18,9 @@ import java.nio.charset.StandardCharsets;
 public class PacketTest {
     @Test
     public void probePacketIsLittleEndianWithChecksumOfTheFirst28Bytes() {
-        byte[] packet = new SendCommandData(DataPacketConstants.COMMAND_REQ_IS_CYRIBEX, (short) 0x1006,
-                0x12345678, -2, (byte) 5).makeBuffer();
+        SendCommandData command = new SendCommandData(DataPacketConstants.COMMAND_REQ_IS_CYRIBEX, (short) 0x1006,
+                0x12345678, -2, (byte) 5);
+        byte[] packet = command.makeBuffer();
 
         assertEquals(32, packet.length);
         assertEquals(3, packet[0]);
@@ -34,6 +36,8 @@ public class PacketTest {
         for (int i = 0; i < 28; i++)
             sum += packet[i];
         assertEquals(sum, (packet[28] & 0xff) | (packet[29] & 0xff) << 8 | (packet[30] & 0xff) << 16 | packet[31] << 24);
+        // Sent again, the command is the same packet.
+        assertArrayEquals(packet, command.makeBuffer());
     }
 
     @Test

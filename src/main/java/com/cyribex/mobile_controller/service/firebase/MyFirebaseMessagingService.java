@@ -18,6 +18,7 @@ import com.cyribex.mobile_controller.data.DeviceNotiNoteData;
 import com.cyribex.mobile_controller.db.helper.HelperDeviceNotiNoteDB;
 import com.cyribex.mobile_controller.ui.activity.MainActivity;
 import com.cyribex.mobile_controller.ui.activity.SplashActivity;
+import com.cyribex.mobile_controller.utils.LogUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -42,8 +43,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String data_message = data.get("data_message");
 
         if(!pastMessage.equals(data_message)) {
-            transMessageJson(data_message);
-            pastMessage = data_message;
+            // A push without data_message, or with malformed or incomplete JSON, is dropped.
+            try {
+                transMessageJson(data_message);
+                pastMessage = data_message;
+            } catch (RuntimeException e) {
+                LogUtils.exception(TAG, "onMessageReceived", e);
+            }
         }
     }
 
@@ -90,8 +96,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("NOTI_DATA", data);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once; FLAG_UPDATE_CURRENT gives one
+        // not yet sent this notification's data.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.BigTextStyle bigTextStyle = null;
         // Without a file name the style stays null and the notification shows only the title and
