@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyribex.mobile_controller.AppHost;
@@ -60,6 +61,12 @@ public class WifiTest {
         Activity home = Robolectric.buildActivity(MainActivity.class, returnedToMain()).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_disconnect_wifi).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layer_wifi_connect).getVisibility());
+        // Taken off the screen and put back, as when a layout is reused, its buttons still work.
+        View noWifi = home.findViewById(R.id.view_disconnect_wifi);
+        ViewGroup parent = (ViewGroup) noWifi.getParent();
+        int at = parent.indexOfChild(noWifi);
+        parent.removeView(noWifi);
+        parent.addView(noWifi, at);
         home.findViewById(R.id.btn_wifi_connect).performClick();
         assertEquals("android.net.wifi.PICK_WIFI_NETWORK", Session.started().getAction());
         Session.idle();
@@ -71,6 +78,7 @@ public class WifiTest {
         assertWaiting("Connecting to Wi-Fi…");
         assertEquals(View.GONE, home.findViewById(R.id.view_disconnect_wifi).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.layer_wifi_connect).getVisibility());
+        parent.removeView(noWifi);
     }
 
     @Test

@@ -96,11 +96,20 @@ public class ConnectedPrinterPreView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach is bound again.
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+        if (subscription.isDisposed()) subscription = new CompositeDisposable();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (unbinder != null) {
             try {
                 unbinder.unbind();
+                unbinder = null;
             } catch (Exception e) {
                 LogUtils.exception("TAG", "onDetachedFromWindow", e);
             }
@@ -300,7 +309,11 @@ public class ConnectedPrinterPreView extends RelativeLayout {
                         // address.
                         Global.getInstance().insertGetScanedDeviceIpAddress(new IsCyribexData(connectedPrinterData.getDeviceAddress()));
                     }
-                } catch (Exception ignore) {}
+                } catch (Exception e) {
+                    // An address that cannot be resolved or probed counts as unreachable.
+                    checkConnectStatus(CONNECT_STATUS.FALSE);
+                    Global.getInstance().insertGetScanedDeviceIpAddress(new IsCyribexData(connectedPrinterData.getDeviceAddress()));
+                }
             }
         });
         checkInetDeviceThread.start();

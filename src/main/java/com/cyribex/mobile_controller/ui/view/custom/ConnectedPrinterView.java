@@ -52,12 +52,19 @@ public class ConnectedPrinterView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach is bound again.
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (unbinder != null) {
-            // Binding happens only once, in initLayout, so after this the bound fields stay null
-            // even if the view is attached again.
+            // The bound fields stay null until the view is attached again.
             unbinder.unbind();
+            unbinder = null;
         }
     }
 

@@ -43,12 +43,20 @@ public class CyribexHelpImageView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach is bound again.
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bound fields are null afterwards, so update() must not be called once the view has
-        // been detached.
+        // The bound fields are null afterwards, so update() must not be called while the view is
+        // detached.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 

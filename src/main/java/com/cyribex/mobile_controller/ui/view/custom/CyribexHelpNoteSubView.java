@@ -43,10 +43,18 @@ public class CyribexHelpNoteSubView extends RelativeLayout {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach is bound again.
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 

@@ -48,11 +48,20 @@ public class CyribexHelpNoteView extends RelativeLayout {
 
     // release view bindings
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach is bound again.
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Nulls every bound field. The fields are bound only once, in initLayout, so the unbinder
-        // is not replaced on reattach.
-        if (unbinder != null) unbinder.unbind();
+        // Nulls every bound field until onAttachedToWindow binds them again.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void initLayout(Context context) {

@@ -61,11 +61,19 @@ public class DetailSingleView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach is bound again.
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Once the view leaves the window, the bound child fields are cleared.
         if(unbinder != null){
             unbinder.unbind();
+            unbinder = null;
         }
     }
 

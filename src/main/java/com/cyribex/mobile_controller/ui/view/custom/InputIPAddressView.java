@@ -125,10 +125,10 @@ public class InputIPAddressView extends RelativeLayout {
     private InputFilter ipAddressFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The candidate is the box's current text followed by the inserted text. "25" then "6"
-            // gives 256 and is dropped; "25" then "5" gives 255 and is kept. Non-digits fail to
-            // parse and are dropped.
-            String userSetIp = dest.toString() + source.toString();
+            // The candidate is the box's text with the replaced range swapped for the inserted
+            // text. "25" then "6" gives 256 and is dropped; "25" then "5" gives 255 and is kept.
+            // Non-digits fail to parse and are dropped.
+            String userSetIp = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
             int ipNum;
             try {
                 ipNum = Integer.parseInt(userSetIp);

@@ -41,11 +41,19 @@ public class MainDisConnectNetworkView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach is bound again.
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unbinding removes both button click listeners.
         if(unbinder != null){
             unbinder.unbind();
+            unbinder = null;
         }
     }
 

@@ -40,6 +40,13 @@ public class PrintDisconnectView extends RelativeLayout {
         initLayout(context);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach is bound again.
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+    }
+
     /**
      * Releases the ButterKnife bindings when the view leaves the window, detaching the click
      * listeners.
@@ -50,6 +57,7 @@ public class PrintDisconnectView extends RelativeLayout {
 
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 

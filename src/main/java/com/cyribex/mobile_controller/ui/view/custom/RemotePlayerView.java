@@ -70,7 +70,7 @@ public class RemotePlayerView extends RelativeLayout {
         ING
     }
 
-    private ControlButtonState controlButtonState;
+    private ControlButtonState controlButtonState = ControlButtonState.NORMAL;
 
     /**
      * The last printer state acted on. updatePrintState only redraws when the global state differs
@@ -95,11 +95,19 @@ public class RemotePlayerView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach is bound again.
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 

@@ -72,11 +72,19 @@ public class RemoteView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach is bound again.
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unbinding nulls every bound field, so the bound views must not be used after detach.
+        // Unbinding nulls every bound field, so the bound views must not be used while detached.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 

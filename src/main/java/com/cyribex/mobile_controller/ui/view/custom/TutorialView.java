@@ -38,6 +38,14 @@ public class TutorialView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach is bound again.
+        if (unbinder == null) unbinder = ButterKnife.bind(this, mainView);
+        if (subscription.isDisposed()) subscription = new CompositeDisposable();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Exceptions from unbind, such as a repeated unbind, are logged instead of breaking the
@@ -45,6 +53,7 @@ public class TutorialView extends RelativeLayout {
         if (unbinder != null) {
             try {
                 unbinder.unbind();
+                unbinder = null;
             } catch (Exception e) {
                 LogUtils.exception("TAG", "onDetachedFromWindow", e);
             }
