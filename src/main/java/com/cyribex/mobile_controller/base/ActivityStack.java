@@ -113,7 +113,7 @@ public class ActivityStack {
 
 		ArrayList<ActivityRef> sublist = subList(taskId);
 
-		String[] idStr = new String[size()];
+		String[] idStr = new String[sublist.size()];
 		int size = sublist.size();
 		for (int i = 0; i < size; i++) {
 			idStr[i] = sublist.get(i).aliveID;
@@ -186,11 +186,12 @@ public class ActivityStack {
 	/**
 	 * 해당 aliveID를 가진 액티비티를 획득한다.
 	 *
-	 * @return Activity whose aliveID equals
+	 * @return Activity whose aliveID equals, or null
 	 */
 	public Activity getActivity(String aliveID) {
 		cleanGarbageActivities();
-		return getActivityRef(aliveID).ref.get();
+		ActivityRef activityRef = getActivityRef(aliveID);
+		return activityRef != null ? activityRef.ref.get() : null;
 	}
 
 	/**************** Count ******************/

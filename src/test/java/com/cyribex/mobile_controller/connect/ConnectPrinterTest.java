@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyribex.mobile_controller.AppHost;
@@ -106,6 +107,12 @@ public class ConnectPrinterTest {
         assertFalse(dialog.isShowing());
         assertConnected(search);
         assertTrue(HelperPastConnectedPrinterDB.getInstance().existColumn(NetworkUtils.getPublicIPAddress(), AppHost.PRINTER));
+
+        // The address already connected only says so, and leaves no waiting state up.
+        dialog = typedAddress(search, AppHost.PRINTER.substring(AppHost.PRINTER.lastIndexOf('.') + 1));
+        AppHost.click(dialog.findViewById(R.id.btn_connect));
+        assertEquals(search.getString(R.string.current_connect_device), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CicleDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -114,6 +121,12 @@ public class ConnectPrinterTest {
         InputMethodManager keyboard = (InputMethodManager) search.getSystemService(Context.INPUT_METHOD_SERVICE);
         InputIpAddressDialog dialog = typedAddress(search, "");
         assertTrue(AppHost.await(() -> shadowOf(keyboard).isSoftInputVisible(), 5000));
+        // Typing over a part, or before its digits, is checked as the text it makes.
+        EditText first = dialog.findViewById(R.id.et_1st);
+        first.getText().replace(0, first.length(), "10");
+        assertEquals("10", first.getText().toString());
+        first.getText().insert(0, "3");
+        assertEquals("10", first.getText().toString());
 
         AppHost.click(dialog.findViewById(R.id.btn_connect));
         assertEquals("Enter all four parts of the IP address.", ShadowToast.getTextOfLatestToast());

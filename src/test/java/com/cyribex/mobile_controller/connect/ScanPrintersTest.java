@@ -16,11 +16,14 @@ import com.cyribex.mobile_controller.AppHost;
 import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.app.Cyribex;
 import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.core.CyribexDevice;
+import com.cyribex.mobile_controller.data.IsCyribexData;
 import com.cyribex.mobile_controller.db.helper.HelperPastConnectedPrinterDB;
 import com.cyribex.mobile_controller.ui.activity.PrinterSearchActivity;
 import com.cyribex.mobile_controller.ui.view.dialog.InputIpAddressDialog;
 import com.cyribex.mobile_controller.utils.NetworkUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +85,24 @@ public class ScanPrintersTest {
         assertEquals(AppHost.PRINTER, ((TextView) first.findViewById(R.id.tv_ip_address)).getText().toString());
         assertEquals("Connected printer", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_title).getVisibility());
+    }
+
+    @Test
+    public void aPrinterFoundAfterTheListWasRebuiltJoinsTheRightSection() throws Exception {
+        Activity search = Screens.open(PrinterSearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.list_scaned_address).findViewById(R.id.view_enabled);
+        assertTrue(AppHost.await(() -> FINISHED.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000));
+        HelperPastConnectedPrinterDB.getInstance().insert(NetworkUtils.getPublicIPAddress(), "macAddress", "Workshop", AppHost.PRINTER, 1);
+        Screens.pauseAndResume(search);
+
+        // Another printer answers the scan as the scan service reports it.
+        IsCyribexData lab = new IsCyribexData("127.0.0.3", new CyribexDevice("CYRIBEX-STANDIN", "Lab"));
+        Global.getInstance().insertGetScanedDeviceIpAddress(lab);
+        EventBus.getDefault().post(lab);
+
+        assertEquals("Connected printer", Screens.text(Screens.row(list, AppHost.PRINTER), R.id.tv_title));
+        assertEquals(AppHost.PRINTER, Screens.text(list.getChildAt(0), R.id.tv_ip_address));
+        assertEquals(search.getString(R.string.search_printer_title), Screens.text(Screens.row(list, "127.0.0.3"), R.id.tv_title));
     }
 
     @Test

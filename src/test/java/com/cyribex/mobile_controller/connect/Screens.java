@@ -30,6 +30,13 @@ final class Screens {
         return controller.get();
     }
 
+    /** Leaves the screen and comes back to it, as when the user switches apps for a moment. */
+    static void pauseAndResume(Activity screen) {
+        for (ActivityController<?> controller : opened)
+            if (controller.get() == screen)
+                controller.pause().resume();
+    }
+
     static void closeAll() {
         for (ActivityController<?> controller : opened)
             try {

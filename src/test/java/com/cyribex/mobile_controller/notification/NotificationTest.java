@@ -133,6 +133,10 @@ public class NotificationTest {
     @Test
     public void pushIsStoredAndShownOnlyWhenTheSettingIsOn() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        // A push without data_message, or with incomplete JSON, is dropped.
+        service.onMessageReceived(new RemoteMessage(new HashMap<>()));
+        push(service, "{\"noti_type\":5}");
+        assertTrue(HelperDeviceNotiNoteDB.getInstance().allData().isEmpty());
         push(service, json(0x005, NOW, "Workshop", "cube.gcode"));
 
         List<DeviceNotiNoteData> rows = HelperDeviceNotiNoteDB.getInstance().allData();
@@ -147,10 +151,14 @@ public class NotificationTest {
 
         // The same message again is dropped; with the setting off a new one is stored, not shown.
         push(service, json(0x005, NOW, "Workshop", "cube.gcode"));
+        // A second notification, shown before the first was tapped, opens its own data.
+        push(service, json(0x002, NOW + 2, "Lab", "gear.gcode"));
+        Intent tap = shadowOf(shadowOf(notifications).getNotification(9999).contentIntent).getSavedIntent();
+        assertEquals("Lab", ((DeviceNotiNoteData) tap.getSerializableExtra("NOTI_DATA")).getNickName());
         notifications.cancelAll();
         Global.setSettingIsNotification(false);
         push(service, json(0x100, NOW + 1, "Workshop", ""));
-        assertEquals(2, HelperDeviceNotiNoteDB.getInstance().allData().size());
+        assertEquals(3, HelperDeviceNotiNoteDB.getInstance().allData().size());
         assertEquals(0, shadowOf(notifications).size());
     }
 
@@ -222,7 +230,8 @@ public class NotificationTest {
         assertEquals("Printing is complete.", text(older, R.id.tv_noti_message));
         assertEquals("cube.gcode", text(older, R.id.tv_noti_filename));
         String when = Utils.convertMilliSecondToSimpleDate((NOW - DAY) * 1000);
-        assertEquals(when.replace("/", ""), text(older, R.id.tv_noti_date));
+        assertEquals(when.substring(0, when.indexOf("/")), text(older, R.id.tv_noti_date));
+        assertEquals("  " + when.substring(when.indexOf("/") + 1), text(older, R.id.tv_noti_time));
 
         shadowOf(history).clickMenuItem(R.id.list_delete_all);
         assertTrue(HelperDeviceNotiNoteDB.getInstance().allData().isEmpty());

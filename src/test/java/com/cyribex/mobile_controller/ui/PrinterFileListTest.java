@@ -1,6 +1,7 @@
 package com.cyribex.mobile_controller.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,7 @@ public class PrinterFileListTest {
         main.findViewById(R.id.btn_start_print).performClick();
         Activity files = open(main, PrinterFileListActivity.class);
         assertTrue(AppHost.await(() -> row(files, "cube.gcode") != null && row(files, "parts") != null, 30000));
+        assertFalse(row(files, "parts").findViewById(R.id.layer_thumbnail).isShown());
 
         click(files, "parts", R.id.layer_bg);
         assertTrue(AppHost.await(() -> row(files, "gear.gcode") != null && row(files, "...") != null, 30000));
@@ -162,6 +164,17 @@ public class PrinterFileListTest {
         click(files, "cube.gcode", R.id.btn_print_start);
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals(files.getString(R.string.comment_check_print_status), text(refused.getWindow().getDecorView(), R.id.tv_message));
+    }
+
+    @Test
+    public void withoutAPrinterTheTabsAndRefreshDoNothingAndBackLeaves() throws Exception {
+        DeviceUtils.disconnectPrinterDevice(false);
+        assertTrue(AppHost.await(() -> !Global.getInstance().isConnectDevice(), 5000));
+        Activity files = AppHost.open(PrinterFileListActivity.class, null);
+        files.findViewById(R.id.tv_external_memory).performClick();
+        shadowOf(files).clickMenuItem(R.id.btn_refresh);
+        files.onBackPressed();
+        assertTrue(files.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cyribex.mobile_controller.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -121,6 +123,20 @@ public class TestScreensTest {
         assertTrue(logged("Start Thread is terminated"));
         click(R.id.btn_core_home);
         assertTrue(jni.isFinishing());
+    }
+
+    @Test
+    public void commandsBeforeTheCoreStartsDoNothingAndTheClosedScreenLeavesTheBus() throws Exception {
+        ActivityController<JNI_TestActivity> screen = Robolectric.buildActivity(JNI_TestActivity.class, new Intent(Cyribex.getContext(), JNI_TestActivity.class)).setup();
+        jni = screen.get();
+        click(R.id.btn_core_stop);
+        click(R.id.btn_control_pause);
+        click(R.id.btn_control_read_file_info);
+        assertEquals("", ((TextView) jni.findViewById(R.id.tb_text_view_req_file_info)).getText().toString());
+
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(jni));
+        jni = null;
     }
 
     @Test

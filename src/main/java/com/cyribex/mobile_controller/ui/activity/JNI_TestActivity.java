@@ -51,6 +51,12 @@ public class JNI_TestActivity extends Activity {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
 
 
@@ -203,8 +209,9 @@ public class JNI_TestActivity extends Activity {
     void onClick_btn_core_stop(){
         LogUtils.d("JNI_TEST", "onClick_btn_core_stop");
 
-        // m_CoreService stays null until btn_jni_test has run, and the command buttons below rely
-        // on it too.
+        // m_CoreService stays null until btn_jni_test has run; until then this and the command
+        // buttons below do nothing.
+        if(m_CoreService == null) return;
         m_CoreService.Stop();
     }
 
@@ -223,6 +230,7 @@ public class JNI_TestActivity extends Activity {
     @OnClick(R.id.btn_control_print)
     void onClick_btn_control_print(){
         LogUtils.d("JNI_TEST", "onClick_btn_control_print");
+        if(m_CoreService == null) return;
 
         String[] str_param = {"/20180912_snowman_01(2)(Dual Pro-A30C_PMMA), 2018-09-19.cfb"};
         // Prints from internal memory, with 0x12345678 as the integer argument and the file path
@@ -233,6 +241,7 @@ public class JNI_TestActivity extends Activity {
     @OnClick(R.id.btn_control_pause)
     void onClick_btn_control_pause(){
         LogUtils.d("JNI_TEST", "onClick_btn_control_pause");
+        if(m_CoreService == null) return;
 
         m_CoreService.SendCommand(ECubiCoreCommand.CC_CONTROL_PAUSE);
     }
@@ -240,6 +249,7 @@ public class JNI_TestActivity extends Activity {
     @OnClick(R.id.btn_control_resume)
     void onClick_btn_control_resume(){
         LogUtils.d("JNI_TEST", "onClick_btn_control_resume");
+        if(m_CoreService == null) return;
 
         m_CoreService.SendCommand(ECubiCoreCommand.CC_CONTROL_RESUME);
     }
@@ -247,6 +257,7 @@ public class JNI_TestActivity extends Activity {
     @OnClick(R.id.btn_control_stop)
     void onClick_btn_control_stop(){
         LogUtils.d("JNI_TEST", "onClick_btn_control_stop");
+        if(m_CoreService == null) return;
 
         m_CoreService.SendCommand(ECubiCoreCommand.CC_CONTROL_STOP);
     }
@@ -254,6 +265,7 @@ public class JNI_TestActivity extends Activity {
     @OnClick(R.id.btn_control_camera)
     void onClick_btn_control_camera(){
         LogUtils.d("JNI_TEST", "onClick_btn_control_camera");
+        if(m_CoreService == null) return;
 
         m_CoreService.SendCommand(ECubiCoreCommand.CC_CONTROL_CAMERA, ECubiCoreParamState.STATE_ON.getValue());
     }
@@ -261,6 +273,7 @@ public class JNI_TestActivity extends Activity {
     @OnClick(R.id.btn_control_write_client_information)
     void onClick_btn_control_write_client_information(){
         LogUtils.d("JNI_TEST", "onClick_btn_control_write_client_information");
+        if(m_CoreService == null) return;
 
         String[] str_param = {"FCM_ID", "UNIQUE_DEVICE_ID", "Google iot_rpi3"};
         m_CoreService.SendCommand(ECubiCoreCommand.CC_WRITE_CLIENT_INFORMATION, ECubiCoreParamPlatform.PLATFORM_ANDROID.getValue(), 0, str_param);
@@ -269,6 +282,7 @@ public class JNI_TestActivity extends Activity {
     @OnClick(R.id.btn_control_read_file_list)
     void onClick_btn_control_read_file_list(){
         LogUtils.d("JNI_TEST", "onClick_btn_control_read_file_list");
+        if(m_CoreService == null) return;
 
         // Clears the counter and both lists before a new listing, so entries from an earlier
         // listing are not counted.
@@ -283,6 +297,7 @@ public class JNI_TestActivity extends Activity {
     @OnClick(R.id.btn_control_read_current_job)
     void onClick_btn_control_read_current_job(){
         LogUtils.d("JNI_TEST", "onClick_btn_control_read_current_job");
+        if(m_CoreService == null) return;
 
         m_CoreService.SendCommand(ECubiCoreCommand.CC_READ_CURRENT_JOB);
     }
@@ -296,8 +311,8 @@ public class JNI_TestActivity extends Activity {
 
     private void req_next_file_info(){
         // Cycles through the file list, so with 3 files the requests go to 0, 1, 2, 0 and so on.
-        // An empty list makes the modulo throw ArithmeticException, so a file list must be read
-        // first.
+        // Until a file list with files has been read, nothing is asked.
+        if(m_CoreService == null || arr_files.isEmpty()) return;
         nRequestFileIndex = nFileIndex++ % arr_files.size();
         String file_info = arr_files.get(nRequestFileIndex);
 
@@ -315,6 +330,7 @@ public class JNI_TestActivity extends Activity {
     @OnClick(R.id.btn_core_echo_test)
     void onClick_btn_core_echo_test(){
         LogUtils.d("JNI_TEST", "btn_core_echo_test");
+        if(m_CoreService == null) return;
         String[] str_param = {"test start.!!!!"};
         // 15 is the length of the echo string "test start.!!!!".
         m_CoreService.SendCommand(ECubiCoreCommand.CC_TEST_ECHO, 0, 15, str_param);

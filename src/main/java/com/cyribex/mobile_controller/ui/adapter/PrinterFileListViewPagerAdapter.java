@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.cyribex.mobile_controller.ui.fragment.PrinterFileListViewFragment;
 
@@ -46,7 +47,18 @@ public class PrinterFileListViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Valid only after getItem has created that page's fragment. Before that the field is null and
+     * Keeps the page's fragment also when the fragment manager restores it without getItem.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        PrinterFileListViewFragment fragment = (PrinterFileListViewFragment) super.instantiateItem(container, position);
+        if(position == 0) internalMemoryFragment = fragment;
+        else externalMemoryFragment = fragment;
+        return fragment;
+    }
+
+    /**
+     * Valid only after that page's fragment was instantiated. Before that the field is null and
      * the call throws.
      */
     public void updateFragment(boolean isInternalMemory) {

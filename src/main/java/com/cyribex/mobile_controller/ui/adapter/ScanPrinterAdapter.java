@@ -32,7 +32,8 @@ public class ScanPrinterAdapter extends RecyclerView.Adapter<ScanPrinterViewHold
     private Context context;
     private List<IsCyribexData> isCyribexData = new ArrayList<>();
     /**
-     * Section sizes used by insert to find the section boundary; deleteAll resets both to zero.
+     * Section sizes used by insert to find the section boundary; insertAll sets them and deleteAll
+     * resets both to zero.
      */
     private int mTopArrayCount = 0;
     private int mBottomArrayCount = 0;
@@ -105,6 +106,10 @@ public class ScanPrinterAdapter extends RecyclerView.Adapter<ScanPrinterViewHold
                 isCyribexData.get(i).setConnect(false);
             }
         }
+
+        // The section sizes are kept for insert.
+        mTopArrayCount = j;
+        mBottomArrayCount = k;
 
         // Sorting must come before the titles are set, because both comparators clear the title of
         // every item they compare.

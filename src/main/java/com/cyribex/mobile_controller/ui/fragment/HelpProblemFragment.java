@@ -32,6 +32,7 @@ public class HelpProblemFragment extends BaseFragment {
         }
 
         HelpProblemFragment instance = new HelpProblemFragment();
+        instance.setArguments(args);
         return instance;
     }
 

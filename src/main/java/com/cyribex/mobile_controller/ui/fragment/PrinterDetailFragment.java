@@ -208,6 +208,9 @@ public class PrinterDetailFragment extends BaseFragment {
         if (type == 7) {
             int materialCode = data.MaterialCode1;
             MaterialData materialData = MaterialUtils.getInstance().getMaterial(materialCode);
+            // A code with no matching material shows "-" in black with a total of 0, as on a single
+            // printer.
+            if (materialData == null) materialData = new MaterialData(materialCode, "#000000", "", "UNKNOWN", 0);
             String material = materialData.getGoods_name();
             // A goods name of "UNKNOWN" is shown as "-".
             if(material.equals("UNKNOWN")) material = "-";
@@ -222,6 +225,7 @@ public class PrinterDetailFragment extends BaseFragment {
 
             materialCode = data.MaterialCode2;
             materialData = MaterialUtils.getInstance().getMaterial(materialCode);
+            if (materialData == null) materialData = new MaterialData(materialCode, "#000000", "", "UNKNOWN", 0);
             material = materialData.getGoods_name();
             if(material.equals("UNKNOWN")) material = "-";
 

@@ -248,8 +248,10 @@ public class PrinterExtruderGaugeFragment extends BaseFragment {
             view_ext_gauge.setValue(monitoringData.ExtruderTemp1);
             tv_ext_value.setText(String.valueOf(monitoringData.ExtruderTemp1) + extUnit);
 
-            // The reading must be above zero before it is used as a divisor. A ratio of 4 or less
-            // turns the range red, e.g. 280 / 70 = 4.
+            // The range runs from 0 to the current target. The reading must be above zero before
+            // it is used as a divisor. A ratio of 4 or less turns the range red, e.g. 280 / 70 = 4.
+            maxExtValue = monitoringData.ExtruderTempTarget1;
+            gaugeExtRange.setTo(maxExtValue);
             if(monitoringData.ExtruderTemp1 > 0 && (maxExtValue/monitoringData.ExtruderTemp1 <= 4))
             {
                 gaugeExtRange.setColor(getResources().getColor(R.color.Red));
@@ -264,6 +266,7 @@ public class PrinterExtruderGaugeFragment extends BaseFragment {
             // The gauge maximum is reset on each packet to the reported material's total weight,
             // so the arc scales to that material.
             MaterialData materialData = MaterialUtils.getInstance().getMaterial(monitoringData.MaterialCode1);
+            if (materialData == null) materialData = new MaterialData(monitoringData.MaterialCode1, "#000000", "", "UNKNOWN", 0);
             String name = materialData.getGoods_name();
             // The used amount is rounded once for the text and once for the gauge, so both show
             // the same whole number.
@@ -281,6 +284,8 @@ public class PrinterExtruderGaugeFragment extends BaseFragment {
             view_ext_gauge.setValue(monitoringData.ExtruderTemp2);
             tv_ext_value.setText(String.valueOf(monitoringData.ExtruderTemp2) + extUnit);
 
+            maxExtValue = monitoringData.ExtruderTempTarget2;
+            gaugeExtRange.setTo(maxExtValue);
             if(monitoringData.ExtruderTemp2 > 0 && (maxExtValue/monitoringData.ExtruderTemp2 <= 4))
             {
                 gaugeExtRange.setColor(getResources().getColor(R.color.Red));
@@ -293,6 +298,7 @@ public class PrinterExtruderGaugeFragment extends BaseFragment {
 
 
             MaterialData materialData = MaterialUtils.getInstance().getMaterial(monitoringData.MaterialCode2);
+            if (materialData == null) materialData = new MaterialData(monitoringData.MaterialCode2, "#000000", "", "UNKNOWN", 0);
 
             String name = materialData.getGoods_name();
             String value = String.valueOf(Math.round(monitoringData.MaterialUsed2));

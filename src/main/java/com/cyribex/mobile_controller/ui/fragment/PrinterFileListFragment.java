@@ -123,6 +123,8 @@ public class PrinterFileListFragment extends BaseFragment {
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.btn_refresh:
+                // Without a device onResume created no listing, so there is nothing to reload.
+                if(fileListData == null) break;
                 fileListData.clearMemory();
                 clearSelectFileData();
                 updateFileList(fileListData);
@@ -151,9 +153,9 @@ public class PrinterFileListFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressed() {
-        // "./" is the root. Only there does Back leave the fragment; elsewhere it moves one level
-        // up and consumes the event.
-        if(fileListData.getDirectoryName().equals("./")) return super.onBackPressed();
+        // "./" is the root. Only there, or without a listing, does Back leave the fragment;
+        // elsewhere it moves one level up and consumes the event.
+        if(fileListData == null || fileListData.getDirectoryName().equals("./")) return super.onBackPressed();
         upperDirectory();
         return true;
     }
@@ -192,12 +194,12 @@ public class PrinterFileListFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing when this memory is already selected. updateMemoryType must run first, because
-     * getDirectoryInfo reads the memory choice back from fileListData.
+     * Does nothing when this memory is already selected or there is no listing. updateMemoryType
+     * must run first, because getDirectoryInfo reads the memory choice back from fileListData.
      */
     @OnClick(R.id.tv_internal_memory)
     void onClick_tv_internal_memory() {
-        if(fileListData.isInternalMemory()) return;
+        if(fileListData == null || fileListData.isInternalMemory()) return;
 
         clearSelectFileData();
 
@@ -217,7 +219,7 @@ public class PrinterFileListFragment extends BaseFragment {
 
     @OnClick(R.id.tv_external_memory)
     void onClick_tv_external_memory() {
-        if(fileListData.isInternalMemory() == false) return;
+        if(fileListData == null || fileListData.isInternalMemory() == false) return;
 
         clearSelectFileData();
 
@@ -279,13 +281,17 @@ public class PrinterFileListFragment extends BaseFragment {
                     // A data code of 0 or more is handled as the header reply for sendCommandFile.
                     // The header is copied onto the requested entry, the list is redrawn and the
                     // panel shows the creation time if that entry is selected.
+                    // A reply for a file of a listing no longer shown (another folder or memory)
+                    // only ends the request.
                     if (resultFileData.getDataCode() > -1) {
                         isRequestFileInfo = false;
-                        sendCommandFile.setGcodeHeader(resultFileData.getGcodeHeader());
-                        fileListData.updateFileData(sendCommandFile);
-                        fileListAdapter.insertAll(fileListData.getDirectoryName(), fileListData.getFileList());
+                        if (sendCommandFile != null && sendCommandFile.getPath().equals(resultFileData.getPath()) && sendCommandFile.getMemoryType() == resultFileData.getMemoryType()) {
+                            sendCommandFile.setGcodeHeader(resultFileData.getGcodeHeader());
+                            fileListData.updateFileData(sendCommandFile);
+                            fileListAdapter.insertAll(fileListData.getDirectoryName(), fileListData.getFileList());
 
-                        if(sendCommandFile == selectFileData) updateSelectFile(selectFileData, true);
+                            if(sendCommandFile == selectFileData) updateSelectFile(selectFileData, true);
+                        }
                     } else {
                         // Otherwise this is a listing entry. Entries with an empty name are not
                         // stored but are still checked for the last-entry flag. The data code set
@@ -489,6 +495,8 @@ public class PrinterFileListFragment extends BaseFragment {
     private void getDirectoryInfo() {
         showLoading();
         fileListAdapter.clearComplete();
+        // Files queued from the listing being left are not asked for.
+        queueFileData.clear();
 
         String path = fileListData.getDirectoryName();
         tv_path.setText(fileListData.getFileListDirectoryName());

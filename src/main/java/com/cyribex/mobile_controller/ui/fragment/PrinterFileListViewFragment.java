@@ -127,6 +127,8 @@ public class PrinterFileListViewFragment extends BaseFragment {
     }
 
     public void update(){
+        // The listing is shared by both memory pages, so this page's memory is applied first.
+        updateMemoryType(isInternalMemory);
         if(fileListData.isHaveDirectory()){
             tv_path.setText(fileListData.getDirectoryName());
             fileListAdapter.insertAll(fileListData.getDirectoryName(), fileListData.getFileList());
@@ -166,12 +168,15 @@ public class PrinterFileListViewFragment extends BaseFragment {
                 fileInfo.setPath(fileListData.getDirectoryName());
                 fileInfo.setMemoryType(fileListData.isInternalMemory() ? ECubiCoreParamMemory.MEMORY_INTERNAL : ECubiCoreParamMemory.MEMORY_EXTERNAL);
 
-                // A data code of 0 or more means the reply is for an entry that is already listed.
-                // A negative code means a new listing entry.
+                // A data code of 0 or more means the reply is for an entry that is already listed;
+                // one for a file of a listing no longer shown only ends the request. A negative
+                // code means a new listing entry.
                 if (fileInfo.getDataCode() > -1) {
                     isRequestFileInfo = false;
-                    fileListData.updateFileData(fileInfo);
-                    fileListAdapter.insertAll(fileListData.getDirectoryName(), fileListData.getFileList());
+                    if (sendCommandFile != null && sendCommandFile.getPath().equals(fileInfo.getPath()) && sendCommandFile.getMemoryType() == fileInfo.getMemoryType()) {
+                        fileListData.updateFileData(fileInfo);
+                        fileListAdapter.insertAll(fileListData.getDirectoryName(), fileListData.getFileList());
+                    }
                 } else {
                     if (!TextUtils.isEmpty(fileInfo.getFileName())) {
                         // New entries are numbered by arrival order. With 3 entries already
@@ -301,6 +306,8 @@ public class PrinterFileListViewFragment extends BaseFragment {
         // Clearing the completion flag holds back getFileInfo() until the new listing's last entry
         // arrives.
         fileListAdapter.clearComplete();
+        // Files queued from the listing being left are not asked for.
+        queueFileData.clear();
         String directoryName = fileListData.getDirectoryName();
         tv_path.setText(directoryName);
         fileListAdapter.removeAll();

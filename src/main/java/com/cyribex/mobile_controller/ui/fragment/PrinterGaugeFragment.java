@@ -129,7 +129,7 @@ public class PrinterGaugeFragment extends BaseFragment {
     private void init() {
         gaugeRange = new Range();
         // Only the chamber gauge gets a fixed upper bound of 100 here. The others keep maxValue 0,
-        // and bed and chamber replace the bound with their target on each update.
+        // and extruders, bed and chamber replace the bound with their target on each update.
         gaugeRange.setFrom(0);
 
         String unit = "";
@@ -201,6 +201,9 @@ public class PrinterGaugeFragment extends BaseFragment {
         tv_title.setText(title);
         if(fragmentGaugeType == ENUM_CUBITON_GAUGE_TYPE.TYPE_EXTRUDER_1) {
             view_gauge.setValue(cubiMonitorPacket.ExtruderTemp1);
+            // As on the bed, the range runs from 0 to the current target.
+            maxValue = cubiMonitorPacket.ExtruderTempTarget1;
+            gaugeRange.setTo(maxValue);
             tv_value.setText(String.valueOf(cubiMonitorPacket.ExtruderTemp1));
             if(cubiMonitorPacket.ExtruderTemp1 > 0 && (maxValue / cubiMonitorPacket.ExtruderTemp1) <= 4 ){
                 gaugeRange.setColor(getResources().getColor(R.color.Red));
@@ -211,6 +214,9 @@ public class PrinterGaugeFragment extends BaseFragment {
 
         }else if(fragmentGaugeType == ENUM_CUBITON_GAUGE_TYPE.TYPE_EXTRUDER_2) {
             view_gauge.setValue(cubiMonitorPacket.ExtruderTemp2);
+            // As on the bed, the range runs from 0 to the current target.
+            maxValue = cubiMonitorPacket.ExtruderTempTarget2;
+            gaugeRange.setTo(maxValue);
             tv_value.setText(String.valueOf(cubiMonitorPacket.ExtruderTemp2));
             if(cubiMonitorPacket.ExtruderTemp2 > 0 && (maxValue / cubiMonitorPacket.ExtruderTemp2) <= 4 ){
                 gaugeRange.setColor(getResources().getColor(R.color.Red));
@@ -251,6 +257,7 @@ public class PrinterGaugeFragment extends BaseFragment {
 
         }else if(fragmentGaugeType == ENUM_CUBITON_GAUGE_TYPE.TYPE_FILAMENT_1) {
             MaterialData material = MaterialUtils.getInstance().getMaterial(cubiMonitorPacket.MaterialCode1);
+            if (material == null) material = new MaterialData(cubiMonitorPacket.MaterialCode1, "#000000", "", "UNKNOWN", 0);
 
             // The filament gauge shows the material's product name as its title, replacing the
             // generic title set above.
@@ -269,6 +276,7 @@ public class PrinterGaugeFragment extends BaseFragment {
 
         }else if(fragmentGaugeType == ENUM_CUBITON_GAUGE_TYPE.TYPE_FILAMENT_2){
             MaterialData material = MaterialUtils.getInstance().getMaterial(cubiMonitorPacket.MaterialCode2);
+            if (material == null) material = new MaterialData(cubiMonitorPacket.MaterialCode2, "#000000", "", "UNKNOWN", 0);
 
             title = material.getGoods_name();
             String value = String.valueOf(Math.round(cubiMonitorPacket.MaterialUsed2));

@@ -68,6 +68,7 @@ public class PrinterSearchFragment extends BaseFragment implements ScanPrinterVi
 			param = new Bundle();
 
 		PrinterSearchFragment fragment = new PrinterSearchFragment();
+		fragment.setArguments(param);
 		return fragment;
 	}
 
@@ -309,11 +310,12 @@ public class PrinterSearchFragment extends BaseFragment implements ScanPrinterVi
 	}
 
 	private void connectPrinter(String ipAddr) {
-		// Picking the address already connected only shows a toast. A different connected printer
-		// is disconnected first.
+		// Picking the address already connected only shows a toast and hides the loading
+		// indicator. A different connected printer is disconnected first.
 		if (Global.getInstance().getConnectedDeviceData() != null) {
 			if (Global.getInstance().getConnectedDeviceData().getIsCyribexData().getAddress().equals(ipAddr)) {
 				Toast.makeText(context, getString(R.string.current_connect_device), Toast.LENGTH_SHORT).show();
+				dismissLoading();
 				return;
 			}
 
@@ -418,8 +420,8 @@ public class PrinterSearchFragment extends BaseFragment implements ScanPrinterVi
 			inputIpAddressDialog.setListener(new InputIPAddressView.InputIPAddressViewListener() {
 				@Override
 				public void actionSearch(String ipAddr) {
-					connectPrinter(ipAddr);
 					showLoading(getString(R.string.printer_connecting));
+					connectPrinter(ipAddr);
 				}
 			});
 			inputIpAddressDialog.show();

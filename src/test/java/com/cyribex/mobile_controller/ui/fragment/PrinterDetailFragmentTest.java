@@ -121,5 +121,11 @@ public class PrinterDetailFragmentTest {
         assertEquals(0xFFFFFFFF, colour(ext2, R.id.second_gauge));
         assertEquals("1000", text(ext2, R.id.tv_second_target_data));
         assertEquals("25", text(temperatures, R.id.tv_second_source_data));
+
+        // A spool whose code the material table does not hold reads "-", in black, of 0.
+        dual.loadMaterial(2, 9);
+        assertTrue(AppHost.await(() -> text(ext2, R.id.tv_second_title).equals("-"), 10000));
+        assertEquals(0xFF000000, colour(ext2, R.id.second_gauge));
+        assertEquals("0", text(ext2, R.id.tv_second_target_data));
     }
 }

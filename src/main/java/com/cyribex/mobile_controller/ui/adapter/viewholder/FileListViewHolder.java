@@ -103,6 +103,7 @@ public class FileListViewHolder extends RecyclerView.ViewHolder
         if(fileData.getIsDirectory() == true)
         {
             iv_folder.setVisibility(View.VISIBLE);
+            layer_thumbnail.setVisibility(View.GONE);
             btn_print_info.setVisibility(View.GONE);
             btn_print_start.setVisibility(View.GONE);
         }
@@ -140,6 +141,7 @@ public class FileListViewHolder extends RecyclerView.ViewHolder
             }
             else
             {
+                iv_thumbnail.setImageBitmap(null);
                 iv_thumbnail.setVisibility(View.GONE);
             }
 

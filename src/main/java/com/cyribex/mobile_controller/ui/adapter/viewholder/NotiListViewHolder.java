@@ -62,7 +62,7 @@ public class NotiListViewHolder extends RecyclerView.ViewHolder
         String date = notiDate.substring(0, index);
         String time = notiDate.substring(index+1);
 
-        tv_noti_date.setText(date + time);
+        tv_noti_date.setText(date);
         tv_noti_time.setText("  " + time);
 
         // getFileName must not be null. An empty name hides the filename view instead of showing
@@ -92,7 +92,7 @@ public class NotiListViewHolder extends RecyclerView.ViewHolder
         String date = notiDate.substring(0, index);
         String time = notiDate.substring(index+1);
 
-        tv_noti_date.setText(date + time);
+        tv_noti_date.setText(date);
         tv_noti_time.setText("  " + time);
 
         if(deviceNotiNoteData.getFileName().isEmpty())
