@@ -27,6 +27,14 @@ public class MaterialUtils {
         return mapMaterial.get(key);
     }
 
+    /**
+     * Like getMaterial, but a key with no material gives a black "UNKNOWN" material of weight 0.
+     */
+    public MaterialData getMaterialOrUnknown(int key) {
+        MaterialData material = mapMaterial.get(key);
+        return material != null ? material : new MaterialData(key, "#000000", "", "UNKNOWN", 0);
+    }
+
     public void setMapMaterial(HashMap<Integer, MaterialData> mapMaterial) {
         // Stores the given map itself, and getMapMaterial returns that same live map.
         this.mapMaterial = mapMaterial;

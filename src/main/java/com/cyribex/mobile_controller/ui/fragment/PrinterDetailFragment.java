@@ -207,10 +207,7 @@ public class PrinterDetailFragment extends BaseFragment {
         dismissLoading();
         if (type == 7) {
             int materialCode = data.MaterialCode1;
-            MaterialData materialData = MaterialUtils.getInstance().getMaterial(materialCode);
-            // A code with no matching material shows "-" in black with a total of 0, as on a single
-            // printer.
-            if (materialData == null) materialData = new MaterialData(materialCode, "#000000", "", "UNKNOWN", 0);
+            MaterialData materialData = MaterialUtils.getInstance().getMaterialOrUnknown(materialCode);
             String material = materialData.getGoods_name();
             // A goods name of "UNKNOWN" is shown as "-".
             if(material.equals("UNKNOWN")) material = "-";
@@ -224,8 +221,7 @@ public class PrinterDetailFragment extends BaseFragment {
             view_detail_dual_ext1.update(data.ExtruderTemp1, data.ExtruderTempTarget1, Math.round(data.MaterialUsed1), materialData.getTotalWeight());
 
             materialCode = data.MaterialCode2;
-            materialData = MaterialUtils.getInstance().getMaterial(materialCode);
-            if (materialData == null) materialData = new MaterialData(materialCode, "#000000", "", "UNKNOWN", 0);
+            materialData = MaterialUtils.getInstance().getMaterialOrUnknown(materialCode);
             material = materialData.getGoods_name();
             if(material.equals("UNKNOWN")) material = "-";
 

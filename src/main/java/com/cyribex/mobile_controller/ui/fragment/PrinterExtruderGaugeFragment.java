@@ -265,8 +265,7 @@ public class PrinterExtruderGaugeFragment extends BaseFragment {
 
             // The gauge maximum is reset on each packet to the reported material's total weight,
             // so the arc scales to that material.
-            MaterialData materialData = MaterialUtils.getInstance().getMaterial(monitoringData.MaterialCode1);
-            if (materialData == null) materialData = new MaterialData(monitoringData.MaterialCode1, "#000000", "", "UNKNOWN", 0);
+            MaterialData materialData = MaterialUtils.getInstance().getMaterialOrUnknown(monitoringData.MaterialCode1);
             String name = materialData.getGoods_name();
             // The used amount is rounded once for the text and once for the gauge, so both show
             // the same whole number.
@@ -297,8 +296,7 @@ public class PrinterExtruderGaugeFragment extends BaseFragment {
             view_ext_gauge.addRange(gaugeExtRange);
 
 
-            MaterialData materialData = MaterialUtils.getInstance().getMaterial(monitoringData.MaterialCode2);
-            if (materialData == null) materialData = new MaterialData(monitoringData.MaterialCode2, "#000000", "", "UNKNOWN", 0);
+            MaterialData materialData = MaterialUtils.getInstance().getMaterialOrUnknown(monitoringData.MaterialCode2);
 
             String name = materialData.getGoods_name();
             String value = String.valueOf(Math.round(monitoringData.MaterialUsed2));

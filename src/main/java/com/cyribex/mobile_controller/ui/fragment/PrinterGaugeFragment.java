@@ -256,8 +256,7 @@ public class PrinterGaugeFragment extends BaseFragment {
             view_gauge.addRange(gaugeRange);
 
         }else if(fragmentGaugeType == ENUM_CUBITON_GAUGE_TYPE.TYPE_FILAMENT_1) {
-            MaterialData material = MaterialUtils.getInstance().getMaterial(cubiMonitorPacket.MaterialCode1);
-            if (material == null) material = new MaterialData(cubiMonitorPacket.MaterialCode1, "#000000", "", "UNKNOWN", 0);
+            MaterialData material = MaterialUtils.getInstance().getMaterialOrUnknown(cubiMonitorPacket.MaterialCode1);
 
             // The filament gauge shows the material's product name as its title, replacing the
             // generic title set above.
@@ -275,8 +274,7 @@ public class PrinterGaugeFragment extends BaseFragment {
             view_gauge.addRange(gaugeRange);
 
         }else if(fragmentGaugeType == ENUM_CUBITON_GAUGE_TYPE.TYPE_FILAMENT_2){
-            MaterialData material = MaterialUtils.getInstance().getMaterial(cubiMonitorPacket.MaterialCode2);
-            if (material == null) material = new MaterialData(cubiMonitorPacket.MaterialCode2, "#000000", "", "UNKNOWN", 0);
+            MaterialData material = MaterialUtils.getInstance().getMaterialOrUnknown(cubiMonitorPacket.MaterialCode2);
 
             title = material.getGoods_name();
             String value = String.valueOf(Math.round(cubiMonitorPacket.MaterialUsed2));
