@@ -1,5 +1,6 @@
 package com.cyribex.mobile_controller.core;
 
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.data.BaseEventBusData;
 import com.cyribex.mobile_controller.utils.LogUtils;
 
@@ -18,7 +19,7 @@ public class CubiMonitorPacket extends BaseEventBusData {
   public CubiMonitorPacket(byte[] buffer,int size)
   {
     // 코어 모니터링 이벤트 타입
-    eventBusType = 4;
+    eventBusType = Constants.EVENT_BUS_DATA_DEVICE_MORNITORING_DATA;
     int index = 0;
 
     // Byte 0 is the message code. The three bytes after it are reserved and skipped without being

@@ -1,5 +1,7 @@
 package com.cyribex.mobile_controller.data;
 
+import com.cyribex.mobile_controller.constants.Constants;
+
 public class BookmarkData extends BaseEventBusData {
 
 	private ConnectedPrinterData data;
@@ -9,7 +11,7 @@ public class BookmarkData extends BaseEventBusData {
 		super();
 		// Type code 8 tags this payload. The status has a setter, so it can change after the event
 		// is built.
-		this.eventBusType = 8;
+		this.eventBusType = Constants.EVENT_BUS_DATA_BOOKMARK;
 		this.data = data;
 		this.status = status;
 	}

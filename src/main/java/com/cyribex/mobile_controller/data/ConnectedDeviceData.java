@@ -1,5 +1,7 @@
 package com.cyribex.mobile_controller.data;
 
+import com.cyribex.mobile_controller.constants.Constants;
+
 public class ConnectedDeviceData extends BaseEventBusData {
 	private IsCyribexData device;
 	private boolean IsAbleCamera = false;
@@ -7,7 +9,7 @@ public class ConnectedDeviceData extends BaseEventBusData {
 		super();
 		// Type code 2. Camera availability starts false and changes only through the
 		// IsAbleCamera(boolean) overload.
-		this.eventBusType = 2;
+		this.eventBusType = Constants.EVENT_BUS_DATA_CONNECTED_DEVICE;
 		this.device = device;
 	}
 	public IsCyribexData getIsCyribexData() {

@@ -2,6 +2,7 @@ package com.cyribex.mobile_controller.data;
 
 import android.text.TextUtils;
 
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.core.CubiGCodeHeader;
 import com.cyribex.mobile_controller.core.ECubiCoreParamMemory;
 import com.cyribex.mobile_controller.utils.LogUtils;
@@ -60,12 +61,12 @@ public class CyribexFileData extends BaseEventBusData{
         this.totalCnt = totalCnt;
         this.index = index;
         this.dataCode = -1;
-        eventBusType = 6;
+        eventBusType = Constants.EVENT_BUS_DATA_FILE_LIST;
     }
 
     public CyribexFileData(boolean isFolder, String file_name, int totalCnt, int index, int dataCode, CubiGCodeHeader gcodeHeader, boolean is_success) {
         super();
-        eventBusType = 6;
+        eventBusType = Constants.EVENT_BUS_DATA_FILE_LIST;
         this.is_directory = isFolder;
         this.file_name = file_name;
         this.gcodeHeader = gcodeHeader;

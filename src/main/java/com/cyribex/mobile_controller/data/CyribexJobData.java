@@ -1,5 +1,6 @@
 package com.cyribex.mobile_controller.data;
 
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.core.CubiGCodeHeader;
 
 public class CyribexJobData extends BaseEventBusData {
@@ -8,7 +9,7 @@ public class CyribexJobData extends BaseEventBusData {
 	public CyribexJobData(CubiGCodeHeader header) {
 		super();
 		// Type code 7 tags job payloads. The header reference is held, not copied.
-		this.eventBusType = 7;
+		this.eventBusType = Constants.EVENT_BUS_DATA_CURRENT_JOB;
 		gCodeHeader = header;
 	}
 

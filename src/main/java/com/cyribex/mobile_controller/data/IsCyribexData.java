@@ -1,5 +1,6 @@
 package com.cyribex.mobile_controller.data;
 
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.core.CyribexDevice;
 import com.cyribex.mobile_controller.utils.DeviceUtils;
 
@@ -22,7 +23,7 @@ public class IsCyribexData extends BaseEventBusData {
     public IsCyribexData(String address) {
         isComplete = false;
 
-        eventBusType = 0;
+        eventBusType = Constants.EVENT_BUS_DATA_IS_CYRIBEX;
 
         this.address = address;
         device = null;
@@ -31,7 +32,7 @@ public class IsCyribexData extends BaseEventBusData {
     public IsCyribexData(String address, CyribexDevice device) {
         isComplete = true;
 
-        eventBusType = 0;
+        eventBusType = Constants.EVENT_BUS_DATA_IS_CYRIBEX;
 
         this.address = address;
         this.device = device;

@@ -1,5 +1,7 @@
 package com.cyribex.mobile_controller.data;
 
+import com.cyribex.mobile_controller.constants.Constants;
+
 /**
  * Event-bus payload of type 1 that reports whether a device scan has finished.
  */
@@ -8,7 +10,7 @@ public class IsScanDeviceData extends BaseEventBusData {
     private boolean isComplete = false;
 
     public IsScanDeviceData(boolean isComplete) {
-        eventBusType = 1;
+        eventBusType = Constants.EVENT_BUS_DATA_IS_SCAN_DEVICE;
 
         this.isComplete = isComplete;
     }

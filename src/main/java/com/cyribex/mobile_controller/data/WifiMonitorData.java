@@ -1,5 +1,6 @@
 package com.cyribex.mobile_controller.data;
 
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.utils.NetworkUtils;
 
 /**
@@ -16,7 +17,7 @@ public class WifiMonitorData extends BaseEventBusData {
     public WifiMonitorData(NetworkUtils.WifiState wifiState) {
         super();
 
-        eventBusType = 3;        // Wifi monitor type
+        eventBusType = Constants.EVENT_BUS_DATA_WIFI_MONITOR;        // Wifi monitor type
 
         this.wifiState = wifiState;
     }
@@ -27,7 +28,7 @@ public class WifiMonitorData extends BaseEventBusData {
     public WifiMonitorData(boolean isConnectedWifi) {
         super();
 
-        eventBusType = 3;        // Wifi monitor type
+        eventBusType = Constants.EVENT_BUS_DATA_WIFI_MONITOR;        // Wifi monitor type
 
         this.isConnectedWifi = isConnectedWifi;
     }

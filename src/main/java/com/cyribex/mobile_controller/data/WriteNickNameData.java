@@ -1,5 +1,7 @@
 package com.cyribex.mobile_controller.data;
 
+import com.cyribex.mobile_controller.constants.Constants;
+
 /**
  * Event-bus payload of type 9 that carries no data beyond its type.
  */
@@ -7,6 +9,6 @@ public class WriteNickNameData extends BaseEventBusData {
     public WriteNickNameData() {
         super();
 
-        eventBusType = 9;
+        eventBusType = Constants.EVENT_BUS_DATA_WRITE_NICKNAME;
     }
 }
