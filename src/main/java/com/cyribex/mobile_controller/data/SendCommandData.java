@@ -1,5 +1,7 @@
 package com.cyribex.mobile_controller.data;
 
+import com.cyribex.mobile_controller.constants.DataPacketConstants;
+
 import java.util.ArrayList;
 
 /**
@@ -89,11 +91,11 @@ public class SendCommandData extends BaseEventBusData {
     }
 
     public byte[] makeBuffer() {
-        byte[] result = new byte[32 + extLength];
+        byte[] result = new byte[DataPacketConstants.PACKET_HEADER_LENGTH + extLength];
 
         // Each call builds the header anew, so a command can be sent again.
         byteArrayList.clear();
-        byteArrayList.add((byte) 3);                        // 1 : DEF_PACKET_BEGIN
+        byteArrayList.add(DataPacketConstants.START_CODE_WIFI); // 1 : DEF_PACKET_BEGIN
         byteArrayList.add(eCmd);                            // 2 : eCommandType
         byteArrayList.addAll(convert(printerFlag));         // 3 ~ 4 : Printer FLAG
         byteArrayList.addAll(convert(param1));              // 5 ~ 8 : Param1
@@ -110,8 +112,8 @@ public class SendCommandData extends BaseEventBusData {
 
         // 확장 데이터는 32바이트 헤더 뒤에 붙임
         if (extBuffer != null) {
-            for (int i = 0; i < extBuffer.length && 32 + i < result.length; i++)
-                result[32 + i] = extBuffer[i];
+            for (int i = 0; i < extBuffer.length && DataPacketConstants.PACKET_HEADER_EXT_BUFF + i < result.length; i++)
+                result[DataPacketConstants.PACKET_HEADER_EXT_BUFF + i] = extBuffer[i];
         }
 
         return result;

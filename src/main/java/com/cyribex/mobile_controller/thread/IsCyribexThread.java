@@ -3,6 +3,7 @@ package com.cyribex.mobile_controller.thread;
 import android.text.TextUtils;
 
 import com.cyribex.mobile_controller.constants.Constants;
+import com.cyribex.mobile_controller.constants.DataPacketConstants;
 import com.cyribex.mobile_controller.data.ReceiveIsCyribexData;
 import com.cyribex.mobile_controller.data.SendCommandData;
 import com.cyribex.mobile_controller.listener.IsCyribexListener;
@@ -81,7 +82,7 @@ public class IsCyribexThread implements Runnable {
 
             LogUtils.d(TAG, "Run Start.");
             // The query is command byte 103 with every other field zero.
-            SendCommandData sendCommandData = new SendCommandData((byte)103, (short)0, 0, 0, (byte)0);
+            SendCommandData sendCommandData = new SendCommandData(DataPacketConstants.COMMAND_REQ_IS_CYRIBEX, DataPacketConstants.PRINTER_FLAG_NONE, 0, 0, DataPacketConstants.ERROR_CODE_NONE);
             LogUtils.d(TAG, "Run WriteByte.");
             networkWriter.write(sendCommandData.makeBuffer());
             LogUtils.d(TAG, "Run Flush.");
