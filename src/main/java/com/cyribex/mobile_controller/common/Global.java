@@ -163,7 +163,7 @@ public class Global {
         this.connectedDeviceData = connectedDeviceData;
 
         Intent startIntent = new Intent(Cyribex.getContext(), CheckConnectionService.class);
-        startIntent.setAction("com.cyribex.mobile_controller.service.start_connection_check");
+        startIntent.setAction(CheckConnectionService.SERVICE_ACTION_START_CONNECTION_CHECK);
         Cyribex.getContext().startService(startIntent);
 
         Analytics.getInstance().sendConnectPrintersInfo(connectedDeviceData.getIsCyribexData().getDeviceType());
@@ -198,7 +198,7 @@ public class Global {
     public void stopCheckConnectionService() {
         try {
             Intent stopIntent = new Intent(Cyribex.getContext(), CheckConnectionService.class);
-            stopIntent.setAction("com.cyribex.mobile_controller.service.destroy_connection_check");
+            stopIntent.setAction(CheckConnectionService.SERVICE_ACTION_DESTROY_CONNECTION_CHECK);
             Cyribex.getContext().startService(stopIntent);
         } catch (Exception e) {
             LogUtils.exception(TAG, "stopCheckConnectionService", e);

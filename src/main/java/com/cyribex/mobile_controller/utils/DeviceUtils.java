@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.cyribex.mobile_controller.app.Cyribex;
 import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.core.ECubiCoreCommand;
 import com.cyribex.mobile_controller.core.ECubiCoreParamMemory;
 import com.cyribex.mobile_controller.core.ECubiCoreParamPlatform;
@@ -74,7 +75,7 @@ public class DeviceUtils {
     public static String getWebCamURL(String IpAddress) {
         if (TextUtils.isEmpty(IpAddress))
             return "";
-        return "http://"+IpAddress+":8000";
+        return Constants.WEB_CAMERA_HTTP + IpAddress + Constants.WEB_CAMERA_PORT;
     }
 
     public boolean isAbleCyribexDevice(String deviceName) {
@@ -116,7 +117,7 @@ public class DeviceUtils {
         Global.getInstance().clearGetScanedDeviceIpAddress();
 
         Intent intent = new Intent(Cyribex.getContext(), ScanPrintersService.class);
-        intent.setAction("com.cyribex.mobile_controller.service.start_scan");
+        intent.setAction(ScanPrintersService.SERVICE_ACTION_START_SCAN);
         Cyribex.getContext().startService(intent);
 
         return true;
@@ -136,8 +137,8 @@ public class DeviceUtils {
         // The bind uses the intent before the action and IP extra are added. Only startService
         // delivers them.
         Cyribex.getContext().bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
-        service.setAction("com.cyribex.mobile_controller.service.start_connect");
-        service.putExtra("com.cyribex.mobile_controller.service.printer_ipaddress", IPAddress);
+        service.setAction(CheckConnectPrinterService.SERVICE_ACTION_START_CONNECT);
+        service.putExtra(CheckConnectPrinterService.SERVICE_EXTRA_PRINTER_IPADDRESS, IPAddress);
         Cyribex.getContext().startService(service);
 
         return true;
