@@ -49,12 +49,12 @@ public class DeviceNotiNoteData implements Serializable {
      * Raw ints are converted through NotiConstants lookups. The parameter order is state then
      * message. fileName replaces the "" default even when null is passed.
      */
-    public DeviceNotiNoteData(String macAddress, String nickName,String ipAddress ,int notiState, int noticationMessage, long notiTime, String fileName) {
+    public DeviceNotiNoteData(String macAddress, String nickName,String ipAddress ,int notiState, int notiMessage, long notiTime, String fileName) {
         this.macAddress = macAddress;
         this.nickName = nickName;
         this.ipAddress = ipAddress;
         this.notiState = NotiConstants.NotiState.getNotiState(notiState);
-        this.notiMessage = NotiConstants.CubiNotificationType.tryParse(noticationMessage);
+        this.notiMessage = NotiConstants.CubiNotificationType.tryParse(notiMessage);
         this.notificationTime = notiTime;
         this.fileName = fileName;
     }

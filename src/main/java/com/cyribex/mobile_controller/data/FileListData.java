@@ -95,7 +95,7 @@ public class FileListData {
 	 * Display form puts the memory label first, then " > " before each segment, e.g. label > ./ >
 	 * a.
 	 */
-	private String interDislayDirectoryPath() {
+	private String interDisplayDirectoryPath() {
 		String directory = Utils.getString(R.string.internal_memory);
 		for (String folder : interListFilePath) {
 			if (!TextUtils.isEmpty(directory)) {
@@ -225,7 +225,7 @@ public class FileListData {
 	public String getFileListDirectoryName() {
 		String directoryName;
 		if (isInternalMemory) {
-			directoryName = interDislayDirectoryPath();
+			directoryName = interDisplayDirectoryPath();
 		} else {
 			directoryName = externalDisplayDirectoryPath();
 		}

@@ -54,7 +54,7 @@ public class HelperPastConnectedPrinterDB extends LockExecutorTemplate {
                 cursor.getLong(cursor.getColumnIndex("connected_time")));
     }
 
-    public boolean insert(final String publicAddress, final String macAddress,final String nickName, final String deviceAddress,final int deviceTypo) {
+    public boolean insert(final String publicAddress, final String macAddress,final String nickName, final String deviceAddress,final int deviceType) {
         return execute(new Executor<Boolean>(){
             @Override
             public Boolean execute() {
@@ -63,7 +63,7 @@ public class HelperPastConnectedPrinterDB extends LockExecutorTemplate {
                 values.put("mac_Address", macAddress);
                 values.put("nick_name", nickName);
                 values.put("device_ip_address", deviceAddress);
-                values.put("device_type", deviceTypo);
+                values.put("device_type", deviceType);
                 // The connect time is wall-clock milliseconds at insert, and getConnectTime()
                 // reads it back. Every new row starts with bookmark set to false.
                 values.put("connected_time", System.currentTimeMillis());
