@@ -121,9 +121,9 @@ public class CubiMonitorPacket extends BaseEventBusData {
    */
   private float getMaterialUsed(int index, byte[] buffer)
   {
-    byte[] test = new byte[8];
-    System.arraycopy(buffer, index, test, 0, 4);
-    ByteBuffer byteBuffer = ByteBuffer.wrap(test, 0, 4).order(ByteOrder.LITTLE_ENDIAN);
+    byte[] floatBytes = new byte[8];
+    System.arraycopy(buffer, index, floatBytes, 0, 4);
+    ByteBuffer byteBuffer = ByteBuffer.wrap(floatBytes, 0, 4).order(ByteOrder.LITTLE_ENDIAN);
     return byteBuffer.getFloat();
   }
 
@@ -165,8 +165,8 @@ public class CubiMonitorPacket extends BaseEventBusData {
         BedTemp, BedTempTarget,
         ChamberTemp, ChamberTempTarget,
         Z_Axis_Value,
-        MaterialCode1, MaterialUsed1, E1_Meterial_Total,
-        MaterialCode2, MaterialUsed2, E2_Meterial_Total,
+        MaterialCode1, MaterialUsed1, E1_Material_Total,
+        MaterialCode2, MaterialUsed2, E2_Material_Total,
         stateErrorString);
   }
 
@@ -264,8 +264,8 @@ public class CubiMonitorPacket extends BaseEventBusData {
    * These totals are fixed at 1000 and are never read from the packet. toString prints usage
    * against them.
    */
-  float E1_Meterial_Total = 1000f;
-  float E2_Meterial_Total = 1000f;
+  float E1_Material_Total = 1000f;
+  float E2_Material_Total = 1000f;
   /**
    * E1 사용 재료량
    */

@@ -81,13 +81,13 @@ public class SendCommandData extends BaseEventBusData {
      * appended, so it covers only the first 28 bytes.
      */
     private int makeCheckSum() {
-        int cnt = 0;
+        int sum = 0;
 
         for (byte one : byteArrayList) {
-            cnt += one;
+            sum += one;
         }
 
-        return cnt;
+        return sum;
     }
 
     public byte[] makeBuffer() {

@@ -169,12 +169,12 @@ public class ScanPrintersService extends Service implements ScanConnectedAddress
             WifiManager wm = (WifiManager) context.getSystemService(WIFI_SERVICE);
 
             String ip = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
-            String temp = ip.substring(0, ip.lastIndexOf(".") + 1);
+            String subnetPrefix = ip.substring(0, ip.lastIndexOf(".") + 1);
             for (int i = 1; i <= 255; i++) {
-                String ipAddress = temp + i;
+                String ipAddress = subnetPrefix + i;
                 // An IP literal is only parsed here; no name lookup is done.
                 InetAddress inetAddress = InetAddress.getByName(ipAddress);
-                String getHostAddress = inetAddress.getHostAddress();
+                String hostAddress = inetAddress.getHostAddress();
 
                 if (!isRunThread) {
                     stopSelf();
@@ -182,7 +182,7 @@ public class ScanPrintersService extends Service implements ScanConnectedAddress
                 }
 
                 /* 본인의 address 제외 */
-                if (!getHostAddress.equals(localIpAddress)) {
+                if (!hostAddress.equals(localIpAddress)) {
                     // Seeded as not complete; completeAddress replaces the entry with a completed
                     // one.
                     mapReachableIpAddress.put(inetAddress, new ReachableScanDeviceData(inetAddress, false, false));

@@ -21,14 +21,14 @@ public class PrinterConnectingThread implements Runnable {
     }
 
     public void run() {
-        boolean boolCheck = isReachable();
-        if(!boolCheck) {
+        boolean reachable = isReachable();
+        if(!reachable) {
             // An unreachable address is pinged a second time, and the second result is the one
             // reported.
             scanListener.completeAddress(inetAddress, isReachable(), threadTimeID);
         }
         else {
-            scanListener.completeAddress(inetAddress, boolCheck, threadTimeID);
+            scanListener.completeAddress(inetAddress, reachable, threadTimeID);
         }
     }
 

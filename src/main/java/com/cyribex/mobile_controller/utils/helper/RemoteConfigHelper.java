@@ -154,10 +154,10 @@ public class RemoteConfigHelper
         if(!deviceInfoVersion.equals(deviceObjectList.get("VERSION")))
         {
             HashMap<Integer, CyribexDeviceInfo> mapDeviceInfo = new HashMap<>();
-            JsonArray deviceArry = deviceObjectList.getAsJsonArray("DEVICE_LIST");
-            for (int i = 0; i < deviceArry.size(); i++)
+            JsonArray deviceArray = deviceObjectList.getAsJsonArray("DEVICE_LIST");
+            for (int i = 0; i < deviceArray.size(); i++)
             {
-                JsonObject reqObj = deviceArry.get(i).getAsJsonObject();
+                JsonObject reqObj = deviceArray.get(i).getAsJsonObject();
                 JsonObject imageObj = reqObj.getAsJsonObject("image");
                 CyribexDeviceInfo deviceInfo = new CyribexDeviceInfo(reqObj.get("type").getAsString(),
                                                                      reqObj.get("key").getAsInt(),
@@ -185,10 +185,10 @@ public class RemoteConfigHelper
         if(!this.materialInfoVersion.equals(materialInfoVersion))
         {
             HashMap<Integer, MaterialData> mapMaterialInfo = new HashMap<>();
-            JsonArray deviceArry = materialObjectList.getAsJsonArray("materials");
-            for (int i = 0; i < deviceArry.size(); i++)
+            JsonArray materialArray = materialObjectList.getAsJsonArray("materials");
+            for (int i = 0; i < materialArray.size(); i++)
             {
-                JsonObject reqObj = deviceArry.get(i).getAsJsonObject();
+                JsonObject reqObj = materialArray.get(i).getAsJsonObject();
                 JsonObject metadata = reqObj.getAsJsonObject("metadata");
                 // Integer.decode also accepts hex and leading-zero octal: "0x10" gives 16 and
                 // "010" gives 8.
