@@ -253,8 +253,7 @@ public class JniCubiCoreService {
 
                     switch (eCubiCoreData) {
                         case CB_DATA_COMMAND_SIMPLE_ACK:
-                            CubiCommandAckState cubiCommandAckState = null;
-                            cubiCommandAckState = (CubiCommandAckState) object;
+                            CubiCommandAckState cubiCommandAckState = (CubiCommandAckState) object;
 
                             LogUtils.d(CORE_TAG, "CB_DATA_COMMAND_SIMPLE_ACK : " + cubiCommandAckState.ToString());
 

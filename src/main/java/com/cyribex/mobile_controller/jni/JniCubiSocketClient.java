@@ -71,7 +71,7 @@ public class JniCubiSocketClient extends AsyncTask<Void, Void, Void> {
                     break;
                 }
             } catch (InterruptedException e) {
-                e.printStackTrace();;
+                e.printStackTrace();
             }
         }
         if ( bResult == true ) {

@@ -48,9 +48,7 @@ public class DeviceUtils {
      * Returns null when no entry has this key.
      */
     public CyribexDeviceInfo getPrinter(int position) {
-        CyribexDeviceInfo info;
-        info = this.DeviceInfo.get(position);
-        return info;
+        return this.DeviceInfo.get(position);
     }
 
     public CyribexPrinterData getPrinterData(int position) {

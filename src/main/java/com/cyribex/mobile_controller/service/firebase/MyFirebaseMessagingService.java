@@ -55,8 +55,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void transMessageJson(String data_message) {
         JsonParser parser = new JsonParser();
-        Object obj = parser.parse(data_message);
-        JsonObject jsonObject = (JsonObject)obj;
+        JsonObject jsonObject = (JsonObject) parser.parse(data_message);
 
         int notification_type = jsonObject.get("noti_type").getAsInt();
         long time = jsonObject.get("time").getAsLong();
