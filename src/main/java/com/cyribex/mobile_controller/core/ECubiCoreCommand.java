@@ -111,21 +111,21 @@ public enum ECubiCoreCommand
 	 */
 	static
 	{
-		for (ECubiCoreCommand pageType : ECubiCoreCommand.values())
+		for (ECubiCoreCommand item : ECubiCoreCommand.values())
 		{
-			map.put(pageType.value, pageType);
+			map.put(item.value, item);
 		}
 	} // static
 
 	/**
 	 * 값을 입력해서 enum을 반환 시도.
-	 * @param pageType Enum의 값
+	 * @param code Enum의 값
 	 * @return 결과 enum
 	 */
-	public static ECubiCoreCommand tryParse(int pageType)
+	public static ECubiCoreCommand tryParse(int code)
 	{
 		// Returns null for any code with no constant, for example 0x0B.
-		return (ECubiCoreCommand) map.get(pageType);
+		return (ECubiCoreCommand) map.get(code);
 	} // tryParse
 
 	/**

@@ -75,21 +75,21 @@ public enum ECubiCoreData
 	 */
 	static
 	{
-		for (ECubiCoreData pageType : ECubiCoreData.values())
+		for (ECubiCoreData item : ECubiCoreData.values())
 		{
-			map.put(pageType.value, pageType);
+			map.put(item.value, item);
 		}
 	} // static
 
 	/**
 	 * 값을 입력해서 enum을 반환 시도.
-	 * @param pageType Enum의 값
+	 * @param code Enum의 값
 	 * @return 결과 enum
 	 */
-	public static ECubiCoreData tryParse(int pageType)
+	public static ECubiCoreData tryParse(int code)
 	{
 		// Returns null for codes outside 0x00 to 0x06, so callers must handle null.
-		return (ECubiCoreData) map.get(pageType);
+		return (ECubiCoreData) map.get(code);
 	} // tryParse
 
 	/**

@@ -55,21 +55,21 @@ public enum ECubiCoreError
 
 	static
 	{
-		for (ECubiCoreError pageType : ECubiCoreError.values())
+		for (ECubiCoreError item : ECubiCoreError.values())
 		{
-			map.put(pageType.value, pageType);
+			map.put(item.value, item);
 		}
 	} // static
 
 	/**
 	 * 값을 입력해서 enum을 반환 시도.
-	 * @param pageType Enum의 값
+	 * @param code Enum의 값
 	 * @return 결과 enum
 	 */
-	public static ECubiCoreError tryParse(int pageType)
+	public static ECubiCoreError tryParse(int code)
 	{
 		// Returns null for any unlisted code, including 0.
-		return (ECubiCoreError) map.get(pageType);
+		return (ECubiCoreError) map.get(code);
 	} // tryParse
 
 	/**

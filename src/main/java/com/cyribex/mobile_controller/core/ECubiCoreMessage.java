@@ -97,21 +97,21 @@ public enum ECubiCoreMessage
 
 	static
 	{
-		for (ECubiCoreMessage pageType : ECubiCoreMessage.values())
+		for (ECubiCoreMessage item : ECubiCoreMessage.values())
 		{
-			map.put(pageType.value, pageType);
+			map.put(item.value, item);
 		}
 	} // static
 
 	/**
 	 * 값을 입력해서 enum을 반환 시도.
-	 * @param pageType Enum의 값
+	 * @param code Enum의 값
 	 * @return 결과 enum
 	 */
-	public static ECubiCoreMessage tryParse(int pageType)
+	public static ECubiCoreMessage tryParse(int code)
 	{
 		// Returns null for any code outside -1 to 8.
-		return (ECubiCoreMessage) map.get(pageType);
+		return (ECubiCoreMessage) map.get(code);
 	} // tryParse
 
 	/**

@@ -40,21 +40,21 @@ public enum ECubiCoreParamMemory
 
 	static
 	{
-		for (ECubiCoreParamMemory pageType : ECubiCoreParamMemory.values())
+		for (ECubiCoreParamMemory item : ECubiCoreParamMemory.values())
 		{
-			map.put(pageType.value, pageType);
+			map.put(item.value, item);
 		}
 	} // static
 
 	/**
 	 * 값을 입력해서 enum을 반환 시도.
-	 * @param pageType Enum의 값
+	 * @param code Enum의 값
 	 * @return 결과 enum
 	 */
-	public static ECubiCoreParamMemory tryParse(int pageType)
+	public static ECubiCoreParamMemory tryParse(int code)
 	{
 		// Returns null for any code other than 0 or 1.
-		return (ECubiCoreParamMemory) map.get(pageType);
+		return (ECubiCoreParamMemory) map.get(code);
 	} // tryParse
 
 	/**

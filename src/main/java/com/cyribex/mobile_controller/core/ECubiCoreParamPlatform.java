@@ -48,20 +48,20 @@ public enum ECubiCoreParamPlatform
 
 	static
 	{
-		for (ECubiCoreParamPlatform pageType : ECubiCoreParamPlatform.values())
+		for (ECubiCoreParamPlatform item : ECubiCoreParamPlatform.values())
 		{
-			map.put(pageType.value, pageType);
+			map.put(item.value, item);
 		}
 	} // static
 	/**
 	 * 값을 입력해서 enum을 반환 시도.
-	 * @param pageType Enum의 값
+	 * @param code Enum의 값
 	 * @return 결과 enum
 	 */
-	public static ECubiCoreParamPlatform tryParse(int pageType)
+	public static ECubiCoreParamPlatform tryParse(int code)
 	{
 		// Returns null for any code outside 0 to 2.
-		return (ECubiCoreParamPlatform) map.get(pageType);
+		return (ECubiCoreParamPlatform) map.get(code);
 	} // tryParse
 
 	/**

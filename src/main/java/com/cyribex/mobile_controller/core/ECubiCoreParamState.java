@@ -40,21 +40,21 @@ public enum ECubiCoreParamState
 
 	static
 	{
-		for (ECubiCoreParamState pageType : ECubiCoreParamState.values())
+		for (ECubiCoreParamState item : ECubiCoreParamState.values())
 		{
-			map.put(pageType.value, pageType);
+			map.put(item.value, item);
 		}
 	} // static
 
 	/**
 	 * 값을 입력해서 enum을 반환 시도.
-	 * @param pageType Enum의 값
+	 * @param code Enum의 값
 	 * @return 결과 enum
 	 */
-	public static ECubiCoreParamState tryParse(int pageType)
+	public static ECubiCoreParamState tryParse(int code)
 	{
 		// Returns null for any code other than 0 or 1.
-		return (ECubiCoreParamState) map.get(pageType);
+		return (ECubiCoreParamState) map.get(code);
 	} // tryParse
 
 	/**

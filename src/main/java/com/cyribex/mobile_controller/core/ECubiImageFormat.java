@@ -77,18 +77,18 @@ enum ECubiImageFormat
 
 	static
 	{
-		for (ECubiImageFormat pageType : ECubiImageFormat.values())
+		for (ECubiImageFormat item : ECubiImageFormat.values())
 		{
-			map.put(pageType.value, pageType);
+			map.put(item.value, item);
 		}
 	} // static
 	/**
 	 * Returns null for codes outside 0x00 to 0x07. GetThumbImageFormat passes that null on
 	 * unchanged.
 	 */
-	public static ECubiImageFormat tryParse(int pageType)
+	public static ECubiImageFormat tryParse(int code)
 	{
-		return (ECubiImageFormat) map.get(pageType);
+		return (ECubiImageFormat) map.get(code);
 	} // tryParse
 
 	public int getValue()
