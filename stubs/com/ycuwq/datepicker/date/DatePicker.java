@@ -31,14 +31,14 @@ public class DatePicker extends LinearLayout {
         monthPicker = addPicker(1, 12);
         dayPicker = addPicker(1, 31);
 
-        NumberPicker.OnValueChangeListener monthChanged = new NumberPicker.OnValueChangeListener() {
+        NumberPicker.OnValueChangeListener yearOrMonthChanged = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 updateDayRange();
             }
         };
-        yearPicker.setOnValueChangedListener(monthChanged);
-        monthPicker.setOnValueChangedListener(monthChanged);
+        yearPicker.setOnValueChangedListener(yearOrMonthChanged);
+        monthPicker.setOnValueChangedListener(yearOrMonthChanged);
 
         Calendar today = Calendar.getInstance();
         setDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
