@@ -64,7 +64,7 @@ public class ScanPrinterViewHolder extends RecyclerView.ViewHolder {
      * data stays null until update has run, so a tap before that passes null to connectPrinter.
      */
     @OnClick(R.id.layer_main_bg)
-    public void onClick_layout_past_printer(){
+    public void onClick_layer_main_bg(){
         // With no listener the tap does nothing.
         if (holderListener != null)
             holderListener.connectPrinter(data);

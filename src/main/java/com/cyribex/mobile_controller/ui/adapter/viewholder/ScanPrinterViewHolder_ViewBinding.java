@@ -14,7 +14,7 @@ import com.cyribex.mobile_controller.R;
 
 /**
  * Binds the five text and image fields and routes taps on layer_main_bg to
- * onClick_layout_past_printer.
+ * onClick_layer_main_bg.
  */
 public class ScanPrinterViewHolder_ViewBinding implements Unbinder {
     private ScanPrinterViewHolder target;
@@ -34,13 +34,13 @@ public class ScanPrinterViewHolder_ViewBinding implements Unbinder {
         View view;
         // layer_main_bg has no field in the holder, so this view is kept here only to detach its
         // listener on unbind.
-        view = Utils.findRequiredView(source, R.id.layer_main_bg, "method 'onClick_layout_past_printer'");
+        view = Utils.findRequiredView(source, R.id.layer_main_bg, "method 'onClick_layer_main_bg'");
         layerMainBgView = view;
         // The debouncing listener stops a quick double tap from firing the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick_layout_past_printer();
+                target.onClick_layer_main_bg();
             }
         });
     }
