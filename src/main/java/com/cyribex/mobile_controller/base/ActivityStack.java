@@ -91,7 +91,7 @@ public class ActivityStack {
 	/**
 	 * 해당 액티비티의 TaskID를 획득한다.
 	 */
-	public Integer[] getAliveTaskIDByBaseActvity(Class<?> cls) {
+	public Integer[] getAliveTaskIDByBaseActivity(Class<?> cls) {
 		cleanGarbageActivities();
 
 		ArrayList<ActivityRef> activityRefArrayForTaskID_set = subList(cls);
@@ -384,8 +384,8 @@ public class ActivityStack {
 		Iterator<ActivityRef> iter = mActivityAliveList.iterator();
 		while (iter.hasNext()) {
 			ActivityRef temp = iter.next();
-			Activity refAcivity = temp.ref.get();
-			if (temp.ref.get() != null && activity == refAcivity) {
+			Activity refActivity = temp.ref.get();
+			if (temp.ref.get() != null && activity == refActivity) {
 				iter.remove();
 				return true;
 			}
@@ -540,7 +540,7 @@ public class ActivityStack {
 		Iterator<ActivityRef> iter = mActivityAliveList.iterator();
 		while (iter.hasNext()) {
 			ActivityRef temp = iter.next();
-			Activity refAcivity = temp.ref.get();
+			Activity refActivity = temp.ref.get();
 			if (temp.ref.get() != null && temp.ref.get().getClass().equals(cls)) {
 				// Finishes and removes only the first instance of the class in creation order.
 				temp.ref.get().finish();

@@ -183,14 +183,14 @@ public abstract class BaseActivity extends AppCompatActivity{
 	 * Replaces any showing dialog so the new message and cancelability apply. Failures while
 	 * showing are ignored.
 	 */
-	public void showLoading(CharSequence message, boolean isCaneclAble) {
+	public void showLoading(CharSequence message, boolean isCancelAble) {
 		if (cicleDialog != null && cicleDialog.isShowing()) {
 			cicleDialog.dismiss();
 			cicleDialog = null;
 		}
 		try {
 			cicleDialog = new CicleDialog(this);
-			cicleDialog.setCancelable(isCaneclAble);
+			cicleDialog.setCancelable(isCancelAble);
 			cicleDialog.setMessage(message);
 			cicleDialog.show();
 		} catch (Exception e) {

@@ -22,7 +22,7 @@ public class SplashActivity extends Activity  implements AppUpdateListener {
 	 * version check.
 	 */
 	public static boolean bUpdateViewFlag = true;
-	private static final int DELAY_TIME_MILLS = 2000;
+	private static final int DELAY_TIME_MILLIS = 2000;
 	private static final String TAG = "SplashActivity";
 	public static final String SPLASH_START = "com.cyribex.mobile_controller.mainfragment";
 	public static final String NOTI_START = "com.cyribex.mobile_controller.notifragment";
@@ -42,7 +42,7 @@ public class SplashActivity extends Activity  implements AppUpdateListener {
 		super.onResume();
 		
 		// Scheduled on every resume; a pending delay is disposed in onDestroy.
-		Utils.delay(subscription, DELAY_TIME_MILLS, new DelayListener() {
+		Utils.delay(subscription, DELAY_TIME_MILLIS, new DelayListener() {
 			@Override
 			public void delayed() {
 				// The version check only runs on Wi-Fi; otherwise the app goes straight to
@@ -75,11 +75,11 @@ public class SplashActivity extends Activity  implements AppUpdateListener {
 	private void checkVersion() {
 		if (bUpdateViewFlag == true) {
 			AppVersionData currentVersion = Utils.getCurrentVersion();
-			AppVersionData lastestVersion = Utils.getLastestVersion();
+			AppVersionData latestVersion = Utils.getLastestVersion();
 
 			// A true result from compare opens the update dialog; false continues to MainActivity.
-			if (currentVersion.compare(lastestVersion) == true) {
-				new UpdateDialog(SplashActivity.this, lastestVersion.getVersion(), RemoteConfigHelper.getInstance().getLastestLog(), this, RemoteConfigHelper.getInstance().isForceUpdate()).show();
+			if (currentVersion.compare(latestVersion) == true) {
+				new UpdateDialog(SplashActivity.this, latestVersion.getVersion(), RemoteConfigHelper.getInstance().getLastestLog(), this, RemoteConfigHelper.getInstance().isForceUpdate()).show();
 				bUpdateViewFlag = false;
 			} else
 				moveNextActivity();

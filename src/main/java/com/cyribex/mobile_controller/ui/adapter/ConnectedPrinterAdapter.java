@@ -59,11 +59,11 @@ public class ConnectedPrinterAdapter extends RecyclerView.Adapter<ConnectedPrint
         notifyDataSetChanged();
     }
 
-    public void insert(ConnectedPrinterData fileListItemData) {
-        if (fileListItemData == null) {
+    public void insert(ConnectedPrinterData printerData) {
+        if (printerData == null) {
             return;
         }
-        arrayData.add(fileListItemData);
+        arrayData.add(printerData);
         notifyDataSetChanged();
     }
 

@@ -78,7 +78,7 @@ public class NotiListViewHolder extends RecyclerView.ViewHolder
         }
     }
 
-    public void update(DeviceNotiNoteData deviceNotiNoteData, String noname)
+    public void update(DeviceNotiNoteData deviceNotiNoteData, String day)
     {
         ico_noti_state.setImageResource(deviceNotiNoteData.getNotiState().getNotiIcon());
         tv_noti_nickname.setText(deviceNotiNoteData.getNickName());
