@@ -78,7 +78,6 @@ public class ActivityStack {
 	public Integer[] getAliveTaskIDs() {
 		cleanGarbageActivities();
 
-		cleanGarbageActivities();
 		Set<Integer> taskIDSet = new HashSet<>();
 		for (ActivityRef ref : mActivityAliveList) {
 			taskIDSet.add(ref.taskID);
@@ -371,8 +370,7 @@ public class ActivityStack {
 	private String makeAliveID(Activity activity) {
 		// The post-increment makes the first ID "0:" followed by the class name, the next "1:",
 		// and so on.
-		String val = sLastActivityNumber++ + ":" + activity.getClass().getName();
-		return val;
+		return sLastActivityNumber++ + ":" + activity.getClass().getName();
 	}
 
 	private void addActivityRef(Activity activity) {
@@ -488,7 +486,7 @@ public class ActivityStack {
 
 	private ActivityRef getResumeActivityRef() {
 		for (ActivityRef ref : mActivityAliveList) {
-			Activity refAct = (Activity) ref.ref.get();
+			Activity refAct = ref.ref.get();
 			if (refAct != null && ref.isResume) {
 				return ref;
 			}
@@ -540,7 +538,6 @@ public class ActivityStack {
 		Iterator<ActivityRef> iter = mActivityAliveList.iterator();
 		while (iter.hasNext()) {
 			ActivityRef temp = iter.next();
-			Activity refActivity = temp.ref.get();
 			if (temp.ref.get() != null && temp.ref.get().getClass().equals(cls)) {
 				// Finishes and removes only the first instance of the class in creation order.
 				temp.ref.get().finish();

@@ -163,7 +163,7 @@ public class JNI_TestActivity extends Activity {
     void onClick_btn_jni_test(){
         LogUtils.d("JNI_TEST", "nativeLibraryDir = " + getApplicationContext().getApplicationInfo().nativeLibraryDir);
 
-        RadioGroup rb_address = (RadioGroup)findViewById(R.id.rg_address);
+        RadioGroup rb_address = findViewById(R.id.rg_address);
         // The text of the selected radio button is the last octet of the address to start with.
         String rb_id = ((RadioButton)findViewById(rb_address.getCheckedRadioButtonId())).getText().toString();
 

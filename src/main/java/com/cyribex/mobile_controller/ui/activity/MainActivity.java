@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
      * set.
      */
     private void initDrawerLayer() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.view_navi);
+        NavigationView navigationView = findViewById(R.id.view_navi);
         if (navigationView == null)
             return;
 
