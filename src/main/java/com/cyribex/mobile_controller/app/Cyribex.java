@@ -17,6 +17,7 @@ import com.crashlytics.android.Crashlytics;
 import com.cyribex.mobile_controller.base.ActivityStack;
 import com.cyribex.mobile_controller.broadcast.WifiMonitorBroadcast;
 import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.jni.JniCubiCoreService;
 import com.cyribex.mobile_controller.listener.DelayListener;
 import com.cyribex.mobile_controller.service.ScanPrintersService;
@@ -157,7 +158,7 @@ public class Cyribex extends Application implements LifecycleObserver {
 	private void onAppBackgrounded() {
 		isAppBackground = true;
 		// 1분 후부터 App 연결 해제 하기 위함
-		Utils.delay(subscription, 60000, new DelayListener() {
+		Utils.delay(subscription, Constants.BACKGROUND_DISCONNECT_WAIT_TIME, new DelayListener() {
 			@Override
 			public void delayed() {
 				DeviceUtils.disconnectPrinterDevice(true);

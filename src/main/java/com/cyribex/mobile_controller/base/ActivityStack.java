@@ -524,7 +524,7 @@ public class ActivityStack {
 		while (iter.hasNext()) {
 			ActivityRef ref = iter.next();
 			if (ref.ref.get() == null ||
-					(Build.VERSION.SDK_INT >= 17 && ref.ref.get().isDestroyed())) {
+					(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ref.ref.get().isDestroyed())) {
 				iter.remove();
 			}
 		}

@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.app.Cyribex;
 import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.data.BaseEventBusData;
 import com.cyribex.mobile_controller.data.WifiMonitorData;
 import com.cyribex.mobile_controller.listener.DelayListener;
@@ -293,7 +294,7 @@ public abstract class BaseActivity extends AppCompatActivity{
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void eventBusIsCyribexData(BaseEventBusData baseData) {
 		switch (baseData.type()) {
-			case 3: // wifi state change
+			case Constants.EVENT_BUS_DATA_WIFI_MONITOR: // wifi state change
 				WifiMonitorData eventWifiMonitorData = (WifiMonitorData) baseData;
 				switch (eventWifiMonitorData.getWifiState()) {
 					case WIFI_ENABLED:
@@ -340,9 +341,9 @@ public abstract class BaseActivity extends AppCompatActivity{
 						break;
 				}
 				break;
-			case 2:
+			case Constants.EVENT_BUS_DATA_CONNECTED_DEVICE:
 				break;
-			case 4:
+			case Constants.EVENT_BUS_DATA_DEVICE_MORNITORING_DATA:
 				updatePrintControl();
 				break;
 		}

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cyribex.mobile_controller.R;
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.core.CubiMonitorPacket;
 import com.cyribex.mobile_controller.core.CyribexDevice;
 import com.cyribex.mobile_controller.core.ECubiCoreCommand;
@@ -94,7 +95,7 @@ public class JNI_TestActivity extends Activity {
 
         switch (nType){
             // monitor packet
-            case 4:
+            case Constants.EVENT_BUS_DATA_DEVICE_MORNITORING_DATA:
             {
                 // Shows the print state and the first extruder's temperature and target.
                 CubiMonitorPacket cubiMonitorPacket = (CubiMonitorPacket)baseEventBusData;
@@ -107,7 +108,7 @@ public class JNI_TestActivity extends Activity {
             break;
 
             // file data
-            case 6:
+            case Constants.EVENT_BUS_DATA_FILE_LIST:
             {
                 // A type 6 event is either a file-list entry or a file-info reply, told apart by
                 // is_success and getGcodeHeader.
