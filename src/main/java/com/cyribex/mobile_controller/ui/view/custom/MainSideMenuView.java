@@ -97,16 +97,16 @@ public class MainSideMenuView extends RelativeLayout {
      * Either of these two ids closes the menu.
      */
     @OnClick({2131231196, 2131230761})
-    void onClic_close(){
+    void onClick_close(){
         close();
     }
 
     @OnClick(R.id.menu_help)
-    void onClic_menu_help(){
+    void onClick_menu_help(){
     }
 
     @OnClick(R.id.menu_notification)
-    void onClic_menu_notification(){
+    void onClick_menu_notification(){
         // Flips the stored setting, then reads it back, so the icon shows what Global holds.
         boolean isNotification = !Global.getSettingNotification();
         Global.setSettingIsNotification(isNotification);
@@ -117,14 +117,14 @@ public class MainSideMenuView extends RelativeLayout {
      * Each navigation item hides the menu before starting its activity.
      */
     @OnClick(R.id.menu_camera)
-    void onClic_menu_camera(){
+    void onClick_menu_camera(){
         close();
 
         getContext().startActivity(new Intent(getContext(), PrinterCameraActivity.class));
     }
 
     @OnClick(R.id.menu_history)
-    void onClic_menu_history(){
+    void onClick_menu_history(){
         close();
 
         Intent intent = new Intent(getContext(), NotificationActivity.class);

@@ -59,7 +59,7 @@ public class MainSideMenuView_ViewBinding implements Unbinder {
     target.switch_notification = Utils.findRequiredViewAsType(source, R.id.switch_notification, "field 'switch_notification'", ImageView.class);
     // One lookup serves both the field and the click handler, and the view is kept so unbind() can
     // detach its listener.
-    view = Utils.findRequiredView(source, R.id.menu_camera, "field 'menu_camera' and method 'onClic_menu_camera'");
+    view = Utils.findRequiredView(source, R.id.menu_camera, "field 'menu_camera' and method 'onClick_menu_camera'");
     target.menu_camera = Utils.castView(view, R.id.menu_camera, "field 'menu_camera'", ViewGroup.class);
     view2131230985 = view;
     // DebouncingOnClickListener drops repeat clicks until the next frame, so a double tap runs the
@@ -67,7 +67,7 @@ public class MainSideMenuView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClic_menu_camera();
+        target.onClick_menu_camera();
       }
     });
     target.layer_empty = Utils.findRequiredViewAsType(source, R.id.layer_empty, "field 'layer_empty'", ViewGroup.class);
@@ -89,46 +89,46 @@ public class MainSideMenuView_ViewBinding implements Unbinder {
         target.onClick_menu_search_printer();
       }
     });
-    // view_gap and btn_close both call onClic_close, so tapping outside the menu or on the close
+    // view_gap and btn_close both call onClick_close, so tapping outside the menu or on the close
     // button has the same effect. Neither view is stored in a field of the target.
-    view = Utils.findRequiredView(source, R.id.view_gap, "method 'onClic_close'");
+    view = Utils.findRequiredView(source, R.id.view_gap, "method 'onClick_close'");
     view2131231196 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClic_close();
+        target.onClick_close();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClic_close'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick_close'");
     view2131230761 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClic_close();
+        target.onClick_close();
       }
     });
-    view = Utils.findRequiredView(source, R.id.menu_notification, "method 'onClic_menu_notification'");
+    view = Utils.findRequiredView(source, R.id.menu_notification, "method 'onClick_menu_notification'");
     view2131230989 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClic_menu_notification();
+        target.onClick_menu_notification();
       }
     });
-    view = Utils.findRequiredView(source, R.id.menu_history, "method 'onClic_menu_history'");
+    view = Utils.findRequiredView(source, R.id.menu_history, "method 'onClick_menu_history'");
     view2131230988 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClic_menu_history();
+        target.onClick_menu_history();
       }
     });
-    view = Utils.findRequiredView(source, R.id.menu_help, "method 'onClic_menu_help'");
+    view = Utils.findRequiredView(source, R.id.menu_help, "method 'onClick_menu_help'");
     view2131230987 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClic_menu_help();
+        target.onClick_menu_help();
       }
     });
   }
