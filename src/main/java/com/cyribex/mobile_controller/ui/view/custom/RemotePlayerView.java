@@ -283,7 +283,7 @@ public class RemotePlayerView extends RelativeLayout {
 
 
     @OnClick(R.id.btn_remote_printer_info)
-    void onClickbtn_remote_printer_info(){
+    void onClick_btn_remote_printer_info(){
     }
 
     /**

@@ -43,14 +43,14 @@ public class RemotePlayerView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_remote_printer_info, "field 'btn_remote_printer_info' and method 'onClickbtn_remote_printer_info'");
+    view = Utils.findRequiredView(source, R.id.btn_remote_printer_info, "field 'btn_remote_printer_info' and method 'onClick_btn_remote_printer_info'");
     target.btn_remote_printer_info = Utils.castView(view, R.id.btn_remote_printer_info, "field 'btn_remote_printer_info'", ImageView.class);
     view2131230807 = view;
     // Debounced, so a quick double tap fires the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickbtn_remote_printer_info();
+        target.onClick_btn_remote_printer_info();
       }
     });
     target.tv_remote_model_name = Utils.findRequiredViewAsType(source, R.id.tv_remote_model_name, "field 'tv_remote_model_name'", TextView.class);

@@ -104,7 +104,7 @@ public class RemoteView extends RelativeLayout {
     private void init() { }
 
     @OnClick({R.id.btn_print_disconnect})
-    void onClic_btn_print_disconnect() {
+    void onClick_btn_print_disconnect() {
         // The printer is disconnected only after the user confirms. Choosing No closes the dialog
         // without any action.
         CommonDialog.showAlertDialog(context, new CommonDialogData(context.getString(R.string.Notice), context.getString(R.string.disconnect_printer), context.getString(R.string.Yes), context.getString(R.string.No), new CommonDialogListener() {
@@ -126,7 +126,7 @@ public class RemoteView extends RelativeLayout {
      */
     boolean isActiveFileList = true;
     @OnClick({R.id.btn_file_list})
-    void onClic_btn_file_list() {
+    void onClick_btn_file_list() {
         if (isActiveFileList) {
             context.startActivity(new Intent(context, PrinterFileListActivity.class));
         }
@@ -134,7 +134,7 @@ public class RemoteView extends RelativeLayout {
 
     boolean isActivityDetail = true;
     @OnClick({R.id.btn_detail_view})
-    void onClic_btn_detail_view() {
+    void onClick_btn_detail_view() {
         if (isActivityDetail) {
             context.startActivity(new Intent(context, PrinterDetailActivity.class));
         }
@@ -142,7 +142,7 @@ public class RemoteView extends RelativeLayout {
 
     boolean isActivityMain = true;
     @OnClick({R.id.btn_home})
-    void onClic_btn_home() {
+    void onClick_btn_home() {
         if (isActivityMain) {
             context.startActivity(new Intent(context, MainActivity.class));
         }

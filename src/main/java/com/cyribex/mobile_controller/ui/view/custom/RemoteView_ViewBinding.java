@@ -38,7 +38,7 @@ public class RemoteView_ViewBinding implements Unbinder {
         View view;
         // Throws if the id is missing from the layout. The text names the field and method for
         // that error message.
-        view = Utils.findRequiredView(source, R.id.btn_file_list, "field 'btn_file_list' and method 'onClic_btn_file_list'");
+        view = Utils.findRequiredView(source, R.id.btn_file_list, "field 'btn_file_list' and method 'onClick_btn_file_list'");
         // Also throws if the found view is not a ViewGroup.
         target.btn_file_list = Utils.castView(view, R.id.btn_file_list, "field 'btn_file_list'", ViewGroup.class);
         fileListView = view;
@@ -47,25 +47,25 @@ public class RemoteView_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClic_btn_file_list();
+                target.onClick_btn_file_list();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_detail_view, "field 'btn_detail_view' and method 'onClic_btn_detail_view'");
+        view = Utils.findRequiredView(source, R.id.btn_detail_view, "field 'btn_detail_view' and method 'onClick_btn_detail_view'");
         target.btn_detail_view = Utils.castView(view, R.id.btn_detail_view, "field 'btn_detail_view'", ViewGroup.class);
         detailViewView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClic_btn_detail_view();
+                target.onClick_btn_detail_view();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_home, "field 'btn_home' and method 'onClic_btn_home'");
+        view = Utils.findRequiredView(source, R.id.btn_home, "field 'btn_home' and method 'onClick_btn_home'");
         target.btn_home = Utils.castView(view, R.id.btn_home, "field 'btn_home'", ViewGroup.class);
         homeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClic_btn_home();
+                target.onClick_btn_home();
             }
         });
 
@@ -79,12 +79,12 @@ public class RemoteView_ViewBinding implements Unbinder {
 
         // The disconnect button has no field. Only its view is kept, so that its listener can be
         // cleared on unbind.
-        view = Utils.findRequiredView(source, R.id.btn_print_disconnect, "method 'onClic_btn_print_disconnect'");
+        view = Utils.findRequiredView(source, R.id.btn_print_disconnect, "method 'onClick_btn_print_disconnect'");
         printDisconnectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClic_btn_print_disconnect();
+                target.onClick_btn_print_disconnect();
             }
         });
     }
