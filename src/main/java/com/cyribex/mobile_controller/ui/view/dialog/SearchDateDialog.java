@@ -71,7 +71,7 @@ public class SearchDateDialog extends Dialog implements SearchViewHolderListener
     }
 
     @OnClick(R.id.btn_dismiss)
-    public void onClick_btn_btn_dismiss() {
+    public void onClick_btn_dismiss() {
         dismiss();
     }
 

@@ -34,14 +34,14 @@ public class SearchDateDialog_ViewBinding implements Unbinder {
     View view;
     // A missing id or wrong type throws here, naming the field.
     target.date_Picker = Utils.findRequiredViewAsType(source, R.id.date_Picker, "field 'date_Picker'", DatePicker.class);
-    view = Utils.findRequiredView(source, R.id.btn_dismiss, "method 'onClick_btn_btn_dismiss'");
+    view = Utils.findRequiredView(source, R.id.btn_dismiss, "method 'onClick_btn_dismiss'");
     // The button views are kept so unbind() can remove their listeners.
     btnDismissView = view;
     // The debouncing listener swallows rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick_btn_btn_dismiss();
+        target.onClick_btn_dismiss();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick_btn_ok'");

@@ -76,7 +76,7 @@ public class SearchDialog extends Dialog implements SearchViewHolderListener {
     }
 
     @OnClick(R.id.btn_dismiss)
-    public void onClick_btn_btn_dismiss() {
+    public void onClick_btn_dismiss() {
         dismiss();
     }
 

@@ -34,13 +34,13 @@ public class SearchDialog_ViewBinding implements Unbinder {
     // Throws if a required id is absent or has another type.
     target.list_search = Utils.findRequiredViewAsType(source, R.id.list_search, "field 'list_search'", RecyclerView.class);
     target.tv_title_name = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tv_title_name'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_dismiss, "method 'onClick_btn_btn_dismiss'");
+    view = Utils.findRequiredView(source, R.id.btn_dismiss, "method 'onClick_btn_dismiss'");
     // Kept so unbind() can clear the listener.
     btnDismissView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick_btn_btn_dismiss();
+        target.onClick_btn_dismiss();
       }
     });
   }
