@@ -96,7 +96,7 @@ public class MainSideMenuView extends RelativeLayout {
     /**
      * Either of these two ids closes the menu.
      */
-    @OnClick({2131231196, 2131230761})
+    @OnClick({R.id.view_gap, R.id.btn_close})
     void onClick_close(){
         close();
     }
