@@ -167,10 +167,10 @@ public class InputIPAddressView extends RelativeLayout {
      * None of the three arguments may be null. Focus moves to the fourth box so the user finishes
      * the address there.
      */
-    public void setInitialIP(String et_1st, String et_2nd, String et_3th){
-        this.et_1st.setText(et_1st.toString());
-        this.et_2nd.setText(et_2nd.toString());
-        this.et_3th.setText(et_3th.toString());
+    public void setInitialIP(String ip1, String ip2, String ip3){
+        this.et_1st.setText(ip1.toString());
+        this.et_2nd.setText(ip2.toString());
+        this.et_3th.setText(ip3.toString());
         this.et_4th.setFocusableInTouchMode(true);
         this.et_4th.requestFocus();
     }
