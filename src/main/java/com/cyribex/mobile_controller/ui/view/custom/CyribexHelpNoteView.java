@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.cyribex.mobile_controller.R;
 
 public class CyribexHelpNoteView extends RelativeLayout {
-    private Context context;;
+    private Context context;
     private LayoutInflater inflater;
     private View mainView;
     private Unbinder unbinder;

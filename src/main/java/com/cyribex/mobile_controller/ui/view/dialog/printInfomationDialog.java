@@ -29,5 +29,5 @@ public class printInfomationDialog extends Dialog {
     @OnClick(R.id.btn_info_dismiss)
     public void onClick_btn_info_dismiss() {
         this.dismiss();
-    };
+    }
 }
