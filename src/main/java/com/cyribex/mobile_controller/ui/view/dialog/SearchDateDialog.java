@@ -80,25 +80,25 @@ public class SearchDateDialog extends Dialog implements SearchViewHolderListener
         if (holderListener != null) {
             // Local midnight of the picked day, using a 1900-based year and a 0-based month. For
             // example, 2020/3/5 becomes Date(120, 2, 5).
-            Date s = new Date(date_Picker.getYear() - 1900, date_Picker.getMonth() - 1, date_Picker.getDay());
+            Date selected = new Date(date_Picker.getYear() - 1900, date_Picker.getMonth() - 1, date_Picker.getDay());
             switch (type) {
                 case SOURCE: {
                     // A start after the fixed end shows a toast and keeps the dialog open.
-                    if (s.getTime() > defaultTime) {
+                    if (selected.getTime() > defaultTime) {
                         Toast.makeText(getContext(), getContext().getString(R.string.noti_check_date), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // fullTime is added to the end so the end day is covered.
-                    holderListener.searchDay(s.getTime(), defaultTime + fullTime);
+                    holderListener.searchDay(selected.getTime(), defaultTime + fullTime);
                     break;
                 }
                 case TARGET: {
                     // An end before the fixed start is rejected the same way.
-                    if (defaultTime > s.getTime()) {
+                    if (defaultTime > selected.getTime()) {
                         Toast.makeText(getContext(), getContext().getString(R.string.noti_check_date), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    holderListener.searchDay(defaultTime, s.getTime() + fullTime);
+                    holderListener.searchDay(defaultTime, selected.getTime() + fullTime);
                     break;
                 }
             }
