@@ -139,7 +139,7 @@ public class Cyribex extends Application implements LifecycleObserver {
 		// stop. Exceptions are only logged.
 		try {
 			Intent stopIntent = new Intent(getContext(), ScanPrintersService.class);
-			stopIntent.setAction("com.cyribex.mobile_controller.service.stop_scan");
+			stopIntent.setAction(ScanPrintersService.SERVICE_ACTION_STOP_SCAN);
 			getContext().startService(stopIntent);
 		} catch (Exception ex) {
 			LogUtils.e(TAG, "onTerminate func. ScanPrintersService Exception) " + ex.getMessage());
