@@ -28,6 +28,7 @@ import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.base.BaseFragment;
 import com.cyribex.mobile_controller.common.Global;
 import com.cyribex.mobile_controller.constants.ConnectConstants;
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.data.BaseEventBusData;
 import com.cyribex.mobile_controller.data.ConnectedDeviceData;
 import com.cyribex.mobile_controller.listener.ConnectDeviceUIListener;
@@ -172,7 +173,7 @@ public class ChangeNicknameFragment extends BaseFragment implements ConnectDevic
         // The printer is disconnected first, and the service is bound again 1000 ms later with the
         // stored ipAddress. The loading dialog stays until checkConnectPrinter receives one of the
         // handled states.
-        if(eventBusData.type() == 9) {
+        if(eventBusData.type() == Constants.EVENT_BUS_DATA_WRITE_NICKNAME) {
             showLoading(getString(R.string.printer_connecting), false);
             DeviceUtils.disconnectPrinterDevice(false);
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.base.BaseFragment;
 import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.data.BaseEventBusData;
 import com.cyribex.mobile_controller.data.CommonDialogData;
 import com.cyribex.mobile_controller.data.ConnectedPrinterData;
@@ -124,7 +125,7 @@ public class ConnectedPrinterFragment extends BaseFragment implements ConnectedP
     public void receiveEventBusData(BaseEventBusData eventBusData) {
         // Type 3 events are cast to WifiMonitorData. When Wi-Fi is disabled, global data is
         // cleared, the printer is disconnected and MainActivity is started.
-        if(eventBusData.type() == 3) {
+        if(eventBusData.type() == Constants.EVENT_BUS_DATA_WIFI_MONITOR) {
             WifiMonitorData wifiMonitorData = (WifiMonitorData)eventBusData;
             if(wifiMonitorData.getWifiState() == NetworkUtils.WifiState.WIFI_DISABLED) {
                 Global.getInstance().clearData();

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.base.BaseFragment;
 import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.constants.DeviceConstants;
 import com.cyribex.mobile_controller.core.CubiMonitorPacket;
 import com.cyribex.mobile_controller.core.ECubiPrintMonitorMessage;
@@ -257,7 +258,7 @@ public class MainConnectedFragment extends BaseFragment
         switch (eventBusData.type())
         {
             // monitor packet
-            case 4:
+            case Constants.EVENT_BUS_DATA_DEVICE_MORNITORING_DATA:
                 CubiMonitorPacket cubiMonitorPacket = (CubiMonitorPacket)eventBusData;
                 // Progress runs before the button update. The button update may clear the cached
                 // job on stop-end and switch the layers.
@@ -265,7 +266,7 @@ public class MainConnectedFragment extends BaseFragment
                 updatePrintRemoteButton(cubiMonitorPacket);
                 break;
             // refresh printing info
-            case 7:
+            case Constants.EVENT_BUS_DATA_CURRENT_JOB:
                 updatePrintingInfo();
                 break;
         }

@@ -21,6 +21,7 @@ import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.base.BaseFragment;
 import com.cyribex.mobile_controller.common.Global;
 import com.cyribex.mobile_controller.constants.ConnectConstants;
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.data.BaseEventBusData;
 import com.cyribex.mobile_controller.data.CommonDialogData;
 import com.cyribex.mobile_controller.data.ConnectedPrinterData;
@@ -158,7 +159,7 @@ public class MainFragment extends BaseFragment
   @Override
   public void receiveEventBusData(BaseEventBusData eventBusData) {
     // Only events of type 3 cause a Wi-Fi re-check. All other event types are ignored here.
-    if (eventBusData.type() == 3)
+    if (eventBusData.type() == Constants.EVENT_BUS_DATA_WIFI_MONITOR)
       setWifiStatus(NetworkUtils.isNetworkWifiConnected());
   }
 

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.base.BaseFragment;
 import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.core.CubiMonitorPacket;
 import com.cyribex.mobile_controller.data.BaseEventBusData;
 import com.cyribex.mobile_controller.data.IsCyribexData;
@@ -130,7 +131,7 @@ public class PrinterDetailFragment extends BaseFragment {
         if( data == null ) return;
 
         // 4: monitoring packet
-        if( data.type() == 4 ) {
+        if( data.type() == Constants.EVENT_BUS_DATA_DEVICE_MORNITORING_DATA ) {
             LogUtils.d(TAG, "receiveEventBusData func : Mornitoring");
             CubiMonitorPacket monitoringData = (CubiMonitorPacket)data;
             update(monitoringData);

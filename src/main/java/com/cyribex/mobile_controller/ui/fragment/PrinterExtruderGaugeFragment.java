@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.base.BaseFragment;
 import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.constants.DeviceConstants;
 import com.cyribex.mobile_controller.core.CubiMonitorPacket;
 import com.cyribex.mobile_controller.data.BaseEventBusData;
@@ -146,7 +147,7 @@ public class PrinterExtruderGaugeFragment extends BaseFragment {
         }
 
         // monitoring packet
-        if (data.type() == 4) {
+        if (data.type() == Constants.EVENT_BUS_DATA_DEVICE_MORNITORING_DATA) {
             LogUtils.d(TAG, "receiveEventBusData func : Mornitoring");
             // Type 4 is taken to mean a monitoring packet; the cast depends on that.
             update((CubiMonitorPacket) data);

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.base.BaseFragment;
 import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.core.CubiMonitorPacket;
 import com.cyribex.mobile_controller.core.ECubiCoreCommand;
 import com.cyribex.mobile_controller.core.ECubiCoreParamMemory;
@@ -246,7 +247,7 @@ public class PrinterFileListFragment extends BaseFragment {
     @Override public void receiveEventBusData(BaseEventBusData basedata) {
         switch (basedata.type()) {
             // printer monitor packet
-            case 4:
+            case Constants.EVENT_BUS_DATA_DEVICE_MORNITORING_DATA:
                 // After printerStart, the first monitor packet whose status is not
                 // PRINT_STATUS_STOP_END counts as the print having begun. Resetting the flag makes
                 // the switch to MainActivity happen once.
@@ -260,7 +261,7 @@ public class PrinterFileListFragment extends BaseFragment {
                 }
                 break;
             // file list / file info data
-            case 6:
+            case Constants.EVENT_BUS_DATA_FILE_LIST:
                 CyribexFileData resultFileData = (CyribexFileData)basedata;
 
                 // An invalid result while a request is pending marks the requested file

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.base.BaseFragment;
 import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.core.ECubiCoreCommand;
 import com.cyribex.mobile_controller.core.ECubiCoreParamMemory;
 import com.cyribex.mobile_controller.data.BaseEventBusData;
@@ -151,7 +152,7 @@ public class PrinterFileListViewFragment extends BaseFragment {
     public void receiveEventBusData(BaseEventBusData data) {
         // Type 6 carries either one entry of a directory listing, a file-info reply, or an
         // invalid-file notice for the pending request.
-        if(data.type() == 6){
+        if(data.type() == Constants.EVENT_BUS_DATA_FILE_LIST){
             CyribexFileData fileInfo = (CyribexFileData)data;
 
             // An invalid-file notice applies to the file whose info was last requested. It ends

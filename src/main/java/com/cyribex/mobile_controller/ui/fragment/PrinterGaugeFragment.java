@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.cyribex.mobile_controller.R;
 import com.cyribex.mobile_controller.base.BaseFragment;
 import com.cyribex.mobile_controller.common.Global;
+import com.cyribex.mobile_controller.constants.Constants;
 import com.cyribex.mobile_controller.constants.DeviceConstants.ENUM_CUBITON_GAUGE_TYPE;
 import com.cyribex.mobile_controller.core.CubiMonitorPacket;
 import com.cyribex.mobile_controller.data.BaseEventBusData;
@@ -118,7 +119,7 @@ public class PrinterGaugeFragment extends BaseFragment {
 
         // Type 4 is a monitoring packet. Every gauge instance reads only the fields for its own
         // type.
-        if (data.type() == 4) {
+        if (data.type() == Constants.EVENT_BUS_DATA_DEVICE_MORNITORING_DATA) {
             LogUtils.d(TAG, "receiveEventBusData func : Mornitoring");
 
             CubiMonitorPacket monitoringData = (CubiMonitorPacket)data;
