@@ -193,7 +193,7 @@ public class MainConnectedFragment extends BaseFragment
         updatePrintingInfo();
         // Replays the last monitor packet so the buttons match the printer at once instead of
         // waiting for the next packet. It is null until the first packet arrives.
-        if(lastMornitorPacket != null) updatePrintRemoteButton(lastMornitorPacket);
+        if(lastMonitorPacket != null) updatePrintRemoteButton(lastMonitorPacket);
     }
 
 
@@ -376,8 +376,8 @@ public class MainConnectedFragment extends BaseFragment
     /**
      * The most recent monitor packet, kept so onResume can restore the button states.
      */
-    private CubiMonitorPacket lastMornitorPacket = null;
-    private DeviceConstants.ENUM_CYRIBEX_PRINTER_STATE pastMornitorState;
+    private CubiMonitorPacket lastMonitorPacket = null;
+    private DeviceConstants.ENUM_CYRIBEX_PRINTER_STATE pastMonitorState;
 
     /**
      * Initiate printer information
@@ -451,13 +451,13 @@ public class MainConnectedFragment extends BaseFragment
             value = 0;
         else
             value = cubiMonitorPacket.ElapsedTime / (float)cubiMonitorPacket.RemainTime * 100;
-        Range range2=new Range();
+        Range progressRange=new Range();
         
         gague_progress.setValue(value);
         gague_progress.setMaxValue(100);
-        range2.setTo(value);
-        range2.setColor(getResources().getColor(R.color.color_thumnail_progress));
-        gague_progress.addRange(range2);
+        progressRange.setTo(value);
+        progressRange.setColor(getResources().getColor(R.color.color_thumnail_progress));
+        gague_progress.addRange(progressRange);
         
         tv_remain_time.setText(Utils.convertSecondToTime(cubiMonitorPacket.ElapsedTime));
         tv_total_time.setText(Utils.convertSecondToTime(cubiMonitorPacket.RemainTime));
@@ -474,7 +474,7 @@ public class MainConnectedFragment extends BaseFragment
     private void updatePrintRemoteButton(CubiMonitorPacket cubiMonitorPacket)
     {
         // Stored before anything else, so onResume can replay exactly what was last received.
-        lastMornitorPacket = cubiMonitorPacket;
+        lastMonitorPacket = cubiMonitorPacket;
         // On stop-end the cached job is dropped once and the layers are refreshed. This hides the
         // printing layer before the visibility check below reads it.
         if(cubiMonitorPacket.PrintMessage == ECubiPrintMonitorMessage.PRINT_STATUS_STOP_END)
@@ -485,7 +485,7 @@ public class MainConnectedFragment extends BaseFragment
                 updatePrintingInfo();
             }
         }
-        pastMornitorState = Global.getInstance().getCurrentState();
+        pastMonitorState = Global.getInstance().getCurrentState();
         // While idle, only the start button matters. It is enabled exactly when DeviceUtils allows
         // starting a print.
         if(layer_printing.getVisibility() == View.GONE)
