@@ -454,14 +454,14 @@ public class PrinterFileListFragment extends BaseFragment {
             getDirectoryInfo();
         }
 
-        updateMomoryType();
+        updateMemoryType();
     }
 
     private void loading(){
         this.showLoading(context.getString(R.string.gcode_upload));
     }
 
-    private void updateMomoryType() {
+    private void updateMemoryType() {
         updateMemoryType(fileListData.isInternalMemory());
     }
     private void updateMemoryType(boolean isInternalMemory) {

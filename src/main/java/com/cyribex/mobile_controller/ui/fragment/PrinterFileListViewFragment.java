@@ -136,7 +136,7 @@ public class PrinterFileListViewFragment extends BaseFragment {
         }else{
             getDirectoryInfo();
         }
-        updateMomoryType();
+        updateMemoryType();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class PrinterFileListViewFragment extends BaseFragment {
         updateListEmpty();
     }
 
-    private void updateMomoryType(){
+    private void updateMemoryType(){
         updateMemoryType(fileListData.isInternalMemory());
     }
 
