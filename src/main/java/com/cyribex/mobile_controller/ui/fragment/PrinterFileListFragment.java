@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -367,7 +368,7 @@ public class PrinterFileListFragment extends BaseFragment {
                         getDirectoryInfo();
                     }else if(file.getIsUnValidFile()){
                         String message = getResources().getText(R.string.message_unsupported_gcode_file).toString();
-                        CustomToast.makeText(parentActivity, message, 0, 3, 2).show();
+                        CustomToast.makeText(parentActivity, message, Toast.LENGTH_SHORT, 3, 2).show();
                     }else if(file.getGcodeHeader() == null){
                         // The progress bar stays visible until a header reply calls
                         // updateSelectFile with isHeader true.
