@@ -313,11 +313,11 @@ public class PrinterFileListViewFragment extends BaseFragment {
         tv_path.setText(directoryName);
         fileListAdapter.removeAll();
 
-        int originValue = fileListData.isInternalMemory() ? ECubiCoreParamMemory.MEMORY_INTERNAL.getValue() : ECubiCoreParamMemory.MEMORY_EXTERNAL.getValue();
+        int memoryValue = fileListData.isInternalMemory() ? ECubiCoreParamMemory.MEMORY_INTERNAL.getValue() : ECubiCoreParamMemory.MEMORY_EXTERNAL.getValue();
         String[] strParam = {directoryName};
         // The directory path is the only string parameter. The memory value picks internal or
         // external storage.
-        JniCubiCoreService.getInstance().SendCommand(ECubiCoreCommand.CC_READ_FILE_LIST, originValue, 0, strParam);
+        JniCubiCoreService.getInstance().SendCommand(ECubiCoreCommand.CC_READ_FILE_LIST, memoryValue, 0, strParam);
     }
 
     private void getFileInfo(){
