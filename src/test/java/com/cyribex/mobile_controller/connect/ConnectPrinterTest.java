@@ -97,7 +97,7 @@ public class ConnectPrinterTest {
 
     @Test
     public void connectByTypedAddress() throws Exception {
-        Activity search = searchDone();
+        Activity search = Screens.searchDone();
         InputIpAddressDialog dialog = typedAddress(search, AppHost.PRINTER.substring(AppHost.PRINTER.lastIndexOf('.') + 1));
         assertEquals("127", Screens.text(dialog.getWindow().getDecorView(), R.id.et_1st));
         assertEquals("0", Screens.text(dialog.getWindow().getDecorView(), R.id.et_2nd));
@@ -117,7 +117,7 @@ public class ConnectPrinterTest {
 
     @Test
     public void typedAddressDialogOnEachShow() throws Exception {
-        Activity search = searchDone();
+        Activity search = Screens.searchDone();
         InputMethodManager keyboard = (InputMethodManager) search.getSystemService(Context.INPUT_METHOD_SERVICE);
         InputIpAddressDialog dialog = typedAddress(search, "");
         assertTrue(AppHost.await(() -> shadowOf(keyboard).isSoftInputVisible(), 5000));
@@ -142,7 +142,7 @@ public class ConnectPrinterTest {
 
     @Test
     public void addressWhereNoPrinterAnswersEndsInItsFailureMessage() throws Exception {
-        Activity search = searchDone();
+        Activity search = Screens.searchDone();
         InputIpAddressDialog dialog = typedAddress(search, WRONG.substring(WRONG.lastIndexOf('.') + 1));
 
         AppHost.click(dialog.findViewById(R.id.btn_connect));
@@ -151,13 +151,6 @@ public class ConnectPrinterTest {
         assertFalse(Global.getInstance().isConnectDevice());
         assertNull(HelperPastConnectedPrinterDB.getInstance().getColumn(NetworkUtils.getPublicIPAddress(), WRONG));
         assertEquals(0, Screens.logged("CONNECT_PRINTER"));
-    }
-
-    /** The search screen, once its scan on opening has finished. */
-    private static Activity searchDone() throws Exception {
-        Activity search = Screens.open(PrinterSearchActivity.class);
-        assertTrue(AppHost.await(() -> "Printer search finished.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000));
-        return search;
     }
 
     private static InputIpAddressDialog typedAddress(Activity search, String last) {

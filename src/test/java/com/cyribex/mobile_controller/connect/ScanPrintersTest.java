@@ -19,7 +19,6 @@ import com.cyribex.mobile_controller.common.Global;
 import com.cyribex.mobile_controller.core.CyribexDevice;
 import com.cyribex.mobile_controller.data.IsCyribexData;
 import com.cyribex.mobile_controller.db.helper.HelperPastConnectedPrinterDB;
-import com.cyribex.mobile_controller.ui.activity.PrinterSearchActivity;
 import com.cyribex.mobile_controller.ui.view.dialog.InputIpAddressDialog;
 import com.cyribex.mobile_controller.utils.NetworkUtils;
 
@@ -59,9 +58,8 @@ public class ScanPrintersTest {
 
     @Test
     public void scanOnOpeningListsThePrinter() throws Exception {
-        Activity search = Screens.open(PrinterSearchActivity.class);
+        Activity search = Screens.searchDone();
         RecyclerView list = search.findViewById(R.id.list_scaned_address).findViewById(R.id.view_enabled);
-        assertTrue(AppHost.await(() -> FINISHED.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000));
 
         View row = Screens.row(list, AppHost.PRINTER);
         assertEquals(AppHost.printer().getNickname(), ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
@@ -71,9 +69,8 @@ public class ScanPrintersTest {
 
     @Test
     public void refreshPutsAPrinterConnectedBeforeOnTop() throws Exception {
-        Activity search = Screens.open(PrinterSearchActivity.class);
+        Activity search = Screens.searchDone();
         RecyclerView list = search.findViewById(R.id.list_scaned_address).findViewById(R.id.view_enabled);
-        assertTrue(AppHost.await(() -> FINISHED.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000));
         HelperPastConnectedPrinterDB.getInstance().insert(NetworkUtils.getPublicIPAddress(), "macAddress", "Workshop", AppHost.PRINTER, 1);
 
         shadowOf(search).clickMenuItem(R.id.btn_refresh);
@@ -89,9 +86,8 @@ public class ScanPrintersTest {
 
     @Test
     public void aPrinterFoundAfterTheListWasRebuiltJoinsTheRightSection() throws Exception {
-        Activity search = Screens.open(PrinterSearchActivity.class);
+        Activity search = Screens.searchDone();
         RecyclerView list = search.findViewById(R.id.list_scaned_address).findViewById(R.id.view_enabled);
-        assertTrue(AppHost.await(() -> FINISHED.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000));
         HelperPastConnectedPrinterDB.getInstance().insert(NetworkUtils.getPublicIPAddress(), "macAddress", "Workshop", AppHost.PRINTER, 1);
         Screens.pauseAndResume(search);
 
@@ -108,8 +104,7 @@ public class ScanPrintersTest {
     @Test
     public void noPrinterFoundOffersANewScanAndATypedAddress() throws Exception {
         phoneAt("127.0.1.1");
-        Activity search = Screens.open(PrinterSearchActivity.class);
-        assertTrue(AppHost.await(() -> FINISHED.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000));
+        Activity search = Screens.searchDone();
         assertEquals(View.GONE, search.findViewById(R.id.layer_print_scan).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.view_disconnect_print).getVisibility());
         assertEquals(0, searchCount());

@@ -5,14 +5,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyribex.mobile_controller.AppHost;
 import com.cyribex.mobile_controller.R;
+import com.cyribex.mobile_controller.ui.activity.PrinterSearchActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * The screens a test opens, closed after it (a screen left open stays subscribed to EventBus and
@@ -28,6 +33,13 @@ final class Screens {
         ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    /** The search screen, once its scan on opening has finished. */
+    static Activity searchDone() throws Exception {
+        Activity search = open(PrinterSearchActivity.class);
+        assertTrue(AppHost.await(() -> "Printer search finished.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000));
+        return search;
     }
 
     /** Leaves the screen and comes back to it, as when the user switches apps for a moment. */
